@@ -1,0 +1,16 @@
+package com.norriren.ui.admin
+
+import com.norriren.data.models.Agency
+import com.norriren.ui.viewmodel.AdminDashboardViewModel
+
+/**
+ * Agencies with a null id are ignored; otherwise deactivation is requested.
+ */
+internal class DeactivateAgencyAction(
+    private val agency: Agency,
+    private val viewModel: AdminDashboardViewModel
+) : () -> Unit {
+    override fun invoke() {
+        agency.id?.let(viewModel::deactivateAgency)
+    }
+}

@@ -1,0 +1,14 @@
+package com.norriren.ui.admin
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Each call overwrites postalCode with the given text unfiltered, empty included.
+ */
+private class PostalCodeChange(
+    private val postalCode: MutableState<String>,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        postalCode.value = it
+    }
+}

@@ -1,0 +1,13 @@
+package com.norriren.ui.admin
+
+import androidx.compose.runtime.MutableState
+
+private class StatusFilterClick(
+    private val status: String?,
+    private val propertyStatusFilter: MutableState<String?>,
+) : () -> Unit {
+    override fun invoke() {
+        // A null status clears the filter, matching the "Toutes" chip.
+        propertyStatusFilter.value = status
+    }
+}

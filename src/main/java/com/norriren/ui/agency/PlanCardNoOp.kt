@@ -1,0 +1,8 @@
+package com.norriren.ui.agency
+
+/**
+ * Stateless singleton that does nothing; fits any () -> Unit callback slot.
+ */
+object PlanCardNoOp : Function0<Unit> {
+    override fun invoke() = Unit
+}

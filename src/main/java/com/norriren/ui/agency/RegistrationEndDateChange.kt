@@ -1,0 +1,14 @@
+package com.norriren.ui.agency
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores each new end-date text as is; empty or malformed text is not rejected.
+ */
+internal class RegistrationEndDateChange(private val registrationEndDate: MutableState<String>) :
+    (String) -> Unit {
+
+    override fun invoke(it: String) {
+        registrationEndDate.value = it
+    }
+}

@@ -1,0 +1,12 @@
+package com.norriren.ui.agency
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores input as typed; unlike the starting price, there is no error to clear.
+ */
+internal class SetReservePrice(val reservePrice: MutableState<String>) : (String) -> Unit {
+    override fun invoke(it: String) {
+        reservePrice.value = it
+    }
+}

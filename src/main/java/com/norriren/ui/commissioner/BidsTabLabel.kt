@@ -1,0 +1,13 @@
+package com.norriren.ui.commissioner
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import com.norriren.data.models.CommissionerBid
+
+@Composable
+internal fun BidsTabLabel(bids: State<List<CommissionerBid>>) {
+                            // The count reads the list state, so the label updates with it and
+                            // shows (0) when empty.
+                            Text("Enchères (${bids.value.size})")
+}

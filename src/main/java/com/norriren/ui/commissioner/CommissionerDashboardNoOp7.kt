@@ -1,0 +1,8 @@
+package com.norriren.ui.commissioner
+
+/**
+ * A callback that does nothing. Being a singleton, every use shares one equal instance.
+ */
+internal object CommissionerDashboardNoOp7 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,8 @@
+package com.norriren.ui.commissioner
+
+/**
+ * No-op callback: invoking it has no effect, and it is one shared instance.
+ */
+internal object CommissionerValidationScreenLambda4 : () -> Unit {
+    override fun invoke() {}
+}

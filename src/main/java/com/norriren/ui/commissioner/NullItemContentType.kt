@@ -1,0 +1,13 @@
+package com.norriren.ui.commissioner
+
+/**
+ * Default content type of the bidders list items: always `null`.
+ */
+private object NullItemContentType : Function1<Any?, Nothing?> {
+    /**
+     * Every item maps to null, so all items share one content type.
+     */
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,38 @@
+package com.norriren.ui.commissioner
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.norriren.data.models.AuctionValidationDTO
+
+@Composable
+private fun LazyItemScope.ValidationAuctionItem(
+    items: List<AuctionValidationDTO>,
+    index: Int,
+    validatingPropertyId: State<Long?>,
+    onAuctionClick: (Long) -> Unit,
+    infoMessage: MutableState<String?>,
+    confirmAction: MutableState<ValidationConfirm?>
+) {
+    // index comes from the lazy list and must be within items.
+    val dto = items[index]
+    ValidationCard(
+        auction = dto,
+        isLoading = validatingPropertyId.value == dto.id,
+        onCardClick = { dto.id?.let { onAuctionClick(it) } },
+        onValidate = {
+            if (dto.winnerId == null) {
+                infoMessage.value = "Aucun gagnant identifié : impossible de valider sans enchère gagnante."
+            } else if (dto.isReserveMet != true) {
+                infoMessage.value = "Le prix de réserve doit être atteint pour valider le gagnant."
+            } else {
+                // Without an id, nothing happens and no confirmation opens.
+                dto.id?.let { confirmAction.value = ValidationConfirm.Validate(auctionId = it, winnerId = dto.winnerId) }
+            }
+        },
+        onReject = {
+            dto.id?.let { confirmAction.value = ValidationConfirm.Reject(auctionId = it) }
+        }
+    )
+}

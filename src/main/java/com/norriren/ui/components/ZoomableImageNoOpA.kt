@@ -1,0 +1,9 @@
+package com.norriren.ui.components
+
+/**
+ * Invoking this does nothing, and one shared instance serves every caller.
+ */
+internal object ZoomableImageNoOpA : () -> Unit {
+    override fun invoke() {
+    }
+}

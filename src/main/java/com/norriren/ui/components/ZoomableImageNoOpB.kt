@@ -1,0 +1,9 @@
+package com.norriren.ui.components
+
+/**
+ * Invoking this has no effect, and the object holds no state.
+ */
+internal object ZoomableImageNoOpB : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,57 @@
+package com.norriren.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.norriren.ui.agency.AgencyDashboardCompleteScreen
+
+/**
+ * Logout is handed to the caller, which decides how the session ends and where the guest flow
+ * starts.
+ */
+fun AgencyDashboardComposable(
+    navController: NavHostController,
+    logoutAndGoToGuest: () -> Unit
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    return {
+        AgencyDashboardCompleteScreen(
+            onNavigateBack = {
+                navController.navigate(Screen.Home.route) {
+                    // Removing the dashboard entry, inclusive, means pressing back on Home cannot
+                    // return to it.
+                    popUpTo(Screen.AgencyDashboard.route) { inclusive = true }
+                }
+            },
+            onNavigateToPropertyDetail = { propertyGuid ->
+                navController.navigate(Screen.PropertyDetail.createRoute(propertyGuid))
+            },
+            onNavigateToCreateProperty = {
+                navController.navigate(Screen.CreateProperty.route)
+            },
+            onNavigateToHome = {
+                navController.navigate(Screen.Home.route)
+            },
+            onNavigateToSubscriptions = {
+                navController.navigate(Screen.SubscriptionManagement.route)
+            },
+            onNavigateToProfile = {
+                navController.navigate(Screen.Profile.route)
+            },
+            onNavigateToConsents = { },
+            onNavigateToFavorites = {
+                navController.navigate(Screen.Favorites.route)
+            },
+            onNavigateToMyBids = {
+                navController.navigate(Screen.MyBids.route)
+            },
+            onNavigateToSettings = {
+                navController.navigate(Screen.Consents.route)
+            },
+            onLogout = { logoutAndGoToGuest() },
+            onEditProperty = { propertyGuid ->
+                navController.navigate(Screen.EditProperty.createRoute(propertyGuid))
+            }
+        )
+    }
+}

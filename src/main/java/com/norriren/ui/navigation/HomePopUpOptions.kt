@@ -1,0 +1,14 @@
+package com.norriren.ui.navigation
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Pops back to Home, removing Home itself, before pushing the new destination.
+ */
+private object HomePopUpOptions : Function1<NavOptionsBuilder, Unit> {
+
+    override fun invoke(it: NavOptionsBuilder) {
+        it.popUpTo(Screen.Home.route) { inclusive = true }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.norriren.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.norriren.ui.auth.RegisterScreen
+
+/**
+ * Register destination content. Success and back both push Home on top, while the login link
+ * pushes Login above Register.
+ */
+private class RegisterRouteContent(
+    private val navController: NavHostController
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        RegisterScreen(
+            onRegisterSuccess = { navController.navigate(Screen.Home.route) },
+            onNavigateToLogin = { navController.navigate(Screen.Login.route) },
+            onNavigateBack = { navController.navigate(Screen.Home.route) }
+        )
+    }
+
+}

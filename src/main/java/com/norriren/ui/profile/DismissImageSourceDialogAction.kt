@@ -1,0 +1,14 @@
+package com.norriren.ui.profile
+
+import androidx.compose.runtime.MutableState
+
+private class DismissImageSourceDialogAction(
+    private val showImageSourceDialog: MutableState<Boolean>
+) : () -> Unit {
+    /**
+     * Closes the image source dialog. If it is already closed, nothing changes.
+     */
+    override fun invoke() {
+        showImageSourceDialog.value = false
+    }
+}

@@ -1,0 +1,10 @@
+package com.norriren.ui.profile
+
+private object NoOpCallback4 : () -> Unit {
+    /**
+     * Does nothing, so calling it any number of times changes no state.
+     */
+    override fun invoke() {
+        // No-op
+    }
+}

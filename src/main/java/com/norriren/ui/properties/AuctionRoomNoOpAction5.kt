@@ -1,0 +1,8 @@
+package com.norriren.ui.properties
+
+/**
+ * Does nothing when called; as an object it is one shared instance.
+ */
+internal object AuctionRoomNoOpAction5 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,24 @@
+package com.norriren.ui.registration
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+/**
+ * Toolbar back icon as a callable object; clicking forwards straight to onNavigateBack and keeps
+ * no state of its own.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal class CommissionerRegistrationBackIcon(
+    private val onNavigateBack: () -> Unit,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        IconButton(
+            onClick = onNavigateBack,
+            content = { Icon(Icons.Default.ArrowBack, contentDescription = null) },
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.norriren.ui.registration
+
+import androidx.compose.runtime.MutableState
+
+@Suppress("ktlint:standard:function-naming")
+internal class CommissionerShowRejectSecond(
+    private val showRejectState: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Only raises the flag; repeated calls simply leave it true.
+        showRejectState.value = true
+    }
+}

@@ -1,0 +1,14 @@
+package com.norriren.ui.search
+
+import androidx.compose.runtime.MutableState
+
+internal class SearchMinPriceInput(
+    private val minPrice: MutableState<String>
+) : (String) -> Unit {
+    override fun invoke(input: String) {
+        val state = minPrice
+        // Keeps only digits, so "1 200 €" becomes "1200".
+        val s = input.filter { Character.isDigit(it) }
+        searchScreenLambda15(state, s)
+    }
+}
