@@ -32,8 +32,8 @@ import kotlinx.coroutines.withContext
  * authentication state-based navigation.
  * Also handles deep links to property details.
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     
     @Inject
     lateinit var authPreferences: AuthPreferences
@@ -111,14 +111,14 @@ class MainActivity : ComponentActivity() {
                         NavGraph(
                             navController = navController,
                             startDestination = startDestination,
-                            cachedUserRole = cachedUserRole
+                            userRole = cachedUserRole
                         )
 
                         // Routes from the alert host are navigated to as given, on the same
                         // controller as the graph.
                         NotificationAlertHost(
                             isAuthenticated = isAuthenticated.value,
-                            onNavigateToAlerts = { route ->
+                            onNavigate = { route ->
                                 navController.navigate(route)
                             }
                         )

@@ -11,8 +11,8 @@ import org.osmdroid.config.Configuration
  * Annotated with @HiltAndroidApp to enable Hilt dependency injection
  * throughout the application.
  */
-@HiltAndroidApp
-class NorrirenApplication : Application() {
+@HiltAndroidApp(Application::class)
+class NorrirenApplication : Hilt_NorrirenApplication() {
     
     /**
      * Runs before any activity starts, so the osmdroid settings and user agent are in place before

@@ -19,7 +19,7 @@ object DateFormatter {
     private val inputFormatters = listOf(
         DateTimeFormatter.ISO_LOCAL_DATE_TIME,
         DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"),
-        DateTimeFormatter.ofPattern(""),
+        DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"),
         DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
     )
 
@@ -63,7 +63,7 @@ object DateFormatter {
     fun formatTime(dateString: String?): String {
         if (dateString.isNullOrBlank()) return ""
         val instant = parseApiUtcToInstant(dateString) ?: return ""
-        return DateTimeFormatter.ofPattern("").withZone(PARIS).format(instant)
+        return DateTimeFormatter.ofPattern("HH:mm").withZone(PARIS).format(instant)
     }
 
     /**

@@ -6,7 +6,7 @@ object ImageUrlResolver {
         if (rawUrl.isNullOrBlank()) return null
         
         var url = rawUrl.trim()
-        val baseUrl = "https://www.auctions.example".removeSuffix("/")
+        val baseUrl = ApiHost.url.removeSuffix("/")
         
         // Si l'image commence par /uploads/ (sans /api/), ajouter /api/
         if (url.startsWith("/uploads/")) {

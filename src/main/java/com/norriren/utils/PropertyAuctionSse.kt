@@ -26,7 +26,7 @@ object PropertyAuctionSse {
         propertyId: Long,
         onEvent: suspend () -> Unit
     ) {
-        val url = "${"https://www.auction-site.example".trimEnd('/')}/api/properties/$propertyId/auction-events"
+        val url = "${ApiHost.url.trimEnd('/')}/api/properties/$propertyId/auction-events"
         val request = Request.Builder().url(url).get().build()
         while (kotlin.coroutines.coroutineContext.isActive) {
             try {

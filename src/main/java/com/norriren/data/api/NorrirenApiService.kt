@@ -111,7 +111,10 @@ interface NorrirenApiService {
         @Query("latitude") latitude: Double? = null,
         @Query("longitude") longitude: Double? = null,
         @Query("radius") radius: Int? = null,
-        @Query("auctionStatus") auctionStatus: String? = null
+        @Query("auctionStatus") auctionStatus: String? = null,
+        @Query("centerId") centerId: String? = null,
+        @Query("dateFrom") dateFrom: String? = null,
+        @Query("dateTo") dateTo: String? = null
     ): Response<List<Property>>
 
     /**

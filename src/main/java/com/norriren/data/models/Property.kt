@@ -1,5 +1,6 @@
 package com.norriren.data.models
 
+import com.norriren.utils.DateFormatter
 import com.norriren.utils.ImageUrlResolver
 import com.google.gson.annotations.SerializedName
 
@@ -135,7 +136,15 @@ data class Property(
     @SerializedName("sellerPhone")
     val sellerPhone: String? = null,
     @SerializedName("sellerAddress")
-    val sellerAddress: String? = null
+    val sellerAddress: String? = null,
+
+    // Description longue et agent de l'annonce, quand l'API les fournit
+    val detailedDescription: String? = null,
+    val agentId: Long? = null,
+    val agentName: String? = null,
+    val agentAgency: String? = null,
+    val agentPhone: String? = null,
+    val agentEmail: String? = null
 ) {
     /** URL résolue de la première photo (image sans type ou de type PHOTO) */
     fun getFirstImageUrl(): String? {
@@ -161,12 +170,15 @@ data class Property(
     }
 
     /** Enchère courante, sinon prix de départ, sinon 0. */
-    fun getDisplayPrice(): Double = currentBid ?: price ?: 0.0
+    val displayPrice: Double get() = currentBid ?: price ?: 0.0
 
     // A missing surface shows as 0, the same as a real 0.
-    fun getDisplaySurface(): Int = surface ?: 0
+    val displaySurface: Int get() = surface ?: 0
 
-    fun getCommissionerDisplayName(): String {
+    /** Fenêtre d'enchères ouverte (voir DateFormatter.isAuctionOpenForBidding). */
+    val isAuctionOpen: Boolean get() = DateFormatter.isAuctionOpenForBidding(status, auctionStartDate, auctionEndDate)
+
+    val commissionerDisplayName: String get() {
         // Each part is trimmed and dropped when empty. For example, first " Jean " and last null
         // give "Jean".
         val name = listOfNotNull(
@@ -180,7 +192,7 @@ data class Property(
     }
 
     // The match is exact and case-sensitive: "notary" or null gets the default label.
-    fun getCommissionerTypeLabel(): String = when (judicialCommissionerType) {
+    val commissionerTypeLabel: String get() = when (judicialCommissionerType) {
         "NOTARY" -> "Notaire"
         else -> "Commissaire de justice" // autre type ou inconnu
     }

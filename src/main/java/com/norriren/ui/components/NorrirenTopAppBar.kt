@@ -29,8 +29,8 @@ import com.norriren.data.models.User
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NorrirenTopAppBar(
-    title: String,
-    user: User?,
+    title: String = "",
+    user: User? = null,
     useBrandTitle: Boolean = false,
     onNavigateToLogin: (() -> Unit)? = null,
     onNavigateToProfile: () -> Unit = {},
@@ -44,8 +44,29 @@ fun NorrirenTopAppBar(
     showBackButton: Boolean = false,
     onBackClick: () -> Unit = {},
     onTitleClick: () -> Unit = {}, // Action au clic sur le titre
-    hideDashboardButton: Boolean = false // Masquer le bouton Dashboard
+    hideDashboardButton: Boolean = false, // Masquer le bouton Dashboard
+    // Autres noms employés par les écrans pour les mêmes réglages
+    userName: String? = null, // titre
+    currentUser: User? = null, // utilisateur
+    showBack: Boolean = false, // bouton retour
+    onNavigateBack: (() -> Unit)? = null, // action retour
+    onBackPress: (() -> Unit)? = null, // action retour
+    onNavigateToHome: (() -> Unit)? = null, // clic sur le titre
+    onNavigateToMyListings: (() -> Unit)? = null, // tableau de bord
+    onNavigateToMyAuctions: (() -> Unit)? = null, // tableau de bord
+    isAgency: Boolean = false,
+    showLogout: Boolean = true,
+    showNonConnectedLinks: Boolean = false,
+    onNavigateToSearch: (() -> Unit)? = null,
+    onNavigateToProperties: (() -> Unit)? = null,
 ) {
+    val title = userName ?: title
+    val user = user ?: currentUser
+    val showBackButton = showBackButton || showBack
+    val onBackClick = onNavigateBack ?: onBackPress ?: onBackClick
+    val onTitleClick = onNavigateToHome ?: onTitleClick
+    val onNavigateToDashboard = onNavigateToMyListings ?: onNavigateToMyAuctions ?: onNavigateToDashboard
+
     // Menu open state starts closed. It survives recomposition but not configuration change,
     // because it uses remember rather than rememberSaveable.
     var showMenu by remember { mutableStateOf(false) }
@@ -155,14 +176,16 @@ fun NorrirenTopAppBar(
                             }
                         )
                     }
-                    // Logout is always present and always the last entry.
-                    DropdownMenuItem(
-                        text = { Text("Déconnexion") },
-                        onClick = {
-                            showMenu = false
-                            onLogout()
-                        }
-                    )
+                    // Logout is the last entry, unless the screen hides it.
+                    if (showLogout) {
+                        DropdownMenuItem(
+                            text = { Text("Déconnexion") },
+                            onClick = {
+                                showMenu = false
+                                onLogout()
+                            }
+                        )
+                    }
                 }
             }
         }

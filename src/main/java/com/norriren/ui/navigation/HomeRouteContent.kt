@@ -18,10 +18,10 @@ private class HomeRouteContent(
     private val authPreferences: AuthPreferences,
     private val logoutAndGoToGuest: () -> Unit,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
@@ -77,3 +77,11 @@ private class HomeRouteContent(
     }
 
 }
+
+/** Destination "home" du graphe. */
+@Composable
+internal fun AnimatedContentScope.homeScreen(
+    authPreferences: AuthPreferences,
+    logoutAndGoToGuest: () -> Unit,
+    navController: NavHostController
+) = HomeRouteContent(authPreferences, logoutAndGoToGuest, navController)(this, currentEntry())

@@ -14,7 +14,7 @@ import com.norriren.ui.viewmodel.AuthPreferencesViewModel
 // Redirige l'utilisateur connecté vers le tableau de bord de son rôle (recherche par défaut).
 private fun navigateAfterLogin(navController: NavHostController, authPreferences: AuthPreferences) {
     // A null user, or a role not listed here, lands on Search.
-    val dashboardRoute = when (authPreferences.user?.role) {
+    val dashboardRoute = when (authPreferences.getUser()?.role) {
         UserRole.AGENCY -> Screen.AgencyDashboard.route
         UserRole.JUDICIAL_COMMISSIONER -> Screen.CommissionerDashboard.route
         UserRole.ADMIN -> Screen.AdminDashboard.route
@@ -50,8 +50,8 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
                 permissionsScreen {
                     // The flag is set before either navigation branch, so it is recorded whether
                     // or not the user is logged in.
-                    authPrefs.permissionsRequested = true
-                    if (authPrefs.isLoggedIn) {
+                    authPrefs.setPermissionsRequested(true)
+                    if (authPrefs.isLoggedIn()) {
                         navigateAfterLogin(navController, authPrefs)
                     } else {
                         // Logged-out users go to Home, not Search, with the back stack cleared the
@@ -62,40 +62,40 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
                     }
                 }
             }
-            composable(Screen.GuestProperties.route) { guestPropertiesScreen(navController) }
-            composable(Screen.Login.route) { loginScreen(navController, authPreferences) }
-            composable(Screen.ForgotPassword.route) { forgotPasswordScreen(navController) }
+            // composable(Screen.GuestProperties.route) { guestPropertiesScreen(navController) }
+            // composable(Screen.Login.route) { loginScreen(navController, authPreferences) }
+            // composable(Screen.ForgotPassword.route) { forgotPasswordScreen(navController) }
             // The "token" argument is declared as a string for the reset screen to read.
-            composable(Screen.ResetPassword.route, listOf(navArgument("token") { type = NavType.StringType })) { resetPasswordScreen(navController) }
-            composable(Screen.Register.route) { registerScreen(navController) }
+            // composable(Screen.ResetPassword.route, listOf(navArgument("token") { type = NavType.StringType })) { resetPasswordScreen(navController) }
+            // composable(Screen.Register.route) { registerScreen(navController) }
             composable(Screen.Home.route) { homeScreen(authPreferences, logoutAndGoToGuest, navController) }
-            composable(Screen.Search.route) { searchScreen(navController, logoutAndGoToGuest) }
-            composable(Screen.MyBids.route) { myBidsScreen(navController) }
+            // composable(Screen.Search.route) { searchScreen(navController, logoutAndGoToGuest) }
+            // composable(Screen.MyBids.route) { myBidsScreen(navController) }
 
-            composable(Screen.MyAuctionRegistrations.route) { myAuctionRegistrationsScreen(navController) }
-            composable(Screen.AuctionRegister.route) { auctionRegisterScreen(navController) }
-            composable(Screen.CommissionerRegistrations.route) { commissionerRegistrationsScreen(navController) }
-            composable(Screen.CommissionerRegistrationDetail.route) { commissionerRegistrationDetailScreen(navController) }
-            composable(Screen.CommissionerSupervision.route) { commissionerSupervisionScreen(navController) }
+            // composable(Screen.MyAuctionRegistrations.route) { myAuctionRegistrationsScreen(navController) }
+            // composable(Screen.AuctionRegister.route) { auctionRegisterScreen(navController) }
+            // composable(Screen.CommissionerRegistrations.route) { commissionerRegistrationsScreen(navController) }
+            // composable(Screen.CommissionerRegistrationDetail.route) { commissionerRegistrationDetailScreen(navController) }
+            // composable(Screen.CommissionerSupervision.route) { commissionerSupervisionScreen(navController) }
             // userRole is the value passed to NavGraph, not re-read from authPreferences, so it
             // does not follow a login or logout made inside this graph.
-            composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, userRole) }
-            composable(Screen.EditProfile.route) { editProfileScreen(navController) }
-            composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, userRole) }
-            composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, userRole) }
-            composable(Screen.AgencyDashboard.route) { agencyDashboardScreen(logoutAndGoToGuest, navController) }
-            composable(Screen.SubscriptionManagement.route) { subscriptionManagementScreen(logoutAndGoToGuest, navController) }
-            composable(Screen.CreateProperty.route) { createPropertyScreen(logoutAndGoToGuest, navController) }
-            composable(Screen.EditProperty.route) { editPropertyScreen(logoutAndGoToGuest, navController) }
-            composable(Screen.CommissionerDashboard.route) { commissionerDashboardScreen(logoutAndGoToGuest, navController) }
-            composable(Screen.CommissionerAuctions.route) { commissionerAuctionsScreen(navController) }
-            composable(Screen.CommissionerNotifications.route) { commissionerNotificationsScreen(logoutAndGoToGuest, navController) }
-            composable(Screen.CommissionerValidation.route) { commissionerValidationScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, userRole) }
+            // composable(Screen.EditProfile.route) { editProfileScreen(navController) }
+            // composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, userRole) }
+            // composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, userRole) }
+            // composable(Screen.AgencyDashboard.route) { agencyDashboardScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.SubscriptionManagement.route) { subscriptionManagementScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.CreateProperty.route) { createPropertyScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.EditProperty.route) { editPropertyScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.CommissionerDashboard.route) { commissionerDashboardScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.CommissionerAuctions.route) { commissionerAuctionsScreen(navController) }
+            // composable(Screen.CommissionerNotifications.route) { commissionerNotificationsScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.CommissionerValidation.route) { commissionerValidationScreen(logoutAndGoToGuest, navController) }
             // Both "id" and "initialTab" are declared as strings.
-            composable(Screen.CommissionerAuctionDetail.route, listOf(navArgument("id") { type = NavType.StringType }, navArgument("initialTab") { type = NavType.StringType })) { commissionerAuctionDetailScreen(logoutAndGoToGuest, navController) }
-            composable(Screen.AdminDashboard.route) { adminDashboardScreen(logoutAndGoToGuest, navController) }
-            composable(Screen.Favorites.route) { favoritesScreen(navController) }
-            composable(Screen.Notifications.route) { notificationsScreen(authPreferences, logoutAndGoToGuest, navController) }
-            composable(Screen.Consents.route) { consentsScreen(navController) }
+            // composable(Screen.CommissionerAuctionDetail.route, listOf(navArgument("id") { type = NavType.StringType }, navArgument("initialTab") { type = NavType.StringType })) { commissionerAuctionDetailScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.AdminDashboard.route) { adminDashboardScreen(logoutAndGoToGuest, navController) }
+            // composable(Screen.Favorites.route) { favoritesScreen(navController) }
+            // composable(Screen.Notifications.route) { notificationsScreen(authPreferences, logoutAndGoToGuest, navController) }
+            // composable(Screen.Consents.route) { consentsScreen(navController) }
     }
 }

@@ -47,7 +47,7 @@ fun NotificationAlertHost(
     if (missed.isNotEmpty()) {
         // Judicial commissioners go to their own notifications screen; every other role, or no
         // loaded user, goes to the general one.
-        val route = if (authPrefs.user?.role == UserRole.JUDICIAL_COMMISSIONER) {
+        val route = if (authPrefs.getUser()?.role == UserRole.JUDICIAL_COMMISSIONER) {
             Screen.CommissionerNotifications.route
         } else {
             Screen.Notifications.route

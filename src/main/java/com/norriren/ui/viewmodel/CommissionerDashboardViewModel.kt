@@ -81,7 +81,7 @@ class CommissionerDashboardViewModel @Inject constructor(
     private var overviewCache: CommissionerOverview? = null
 
     fun markNotificationsOpened() {
-        notificationHistoryStore.setLastOpenAt(System.currentTimeMillis())
+        notificationHistoryStore.lastOpenAt = System.currentTimeMillis()
     }
 
     /**

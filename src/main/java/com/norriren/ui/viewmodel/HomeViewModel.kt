@@ -81,7 +81,7 @@ class HomeViewModel @Inject constructor(
                             // from earlier pages can change position.
                             _properties.value + pageResponse.content
                         }
-                        _properties.value = sortedForHomeFeed(newProperties)
+                        _properties.value = newProperties.sortedForHomeFeed()
                         _hasMore.value = !pageResponse.last
                         // Advances only when a body is present; a successful response with no body
                         // leaves the page number and list unchanged.
@@ -132,7 +132,7 @@ class HomeViewModel @Inject constructor(
                 
                 if (response.isSuccessful) {
                     val list = response.body() ?: emptyList()
-                    _properties.value = sortedForHomeFeed(list)
+                    _properties.value = list.sortedForHomeFeed()
                     // This search returns the whole list at once, so hasMore is false and later
                     // non-reset loadProperties calls return early instead of appending pages to
                     // it.
@@ -231,7 +231,7 @@ class HomeViewModel @Inject constructor(
                 
                 if (response.isSuccessful) {
                     val list = response.body() ?: emptyList()
-                    _properties.value = sortedForHomeFeed(list)
+                    _properties.value = list.sortedForHomeFeed()
                     _hasMore.value = false
                     // Cleared only here on success; on failure loadProperties(reset = true) sets
                     // and clears the loading flag itself.

@@ -45,7 +45,7 @@ class NotificationAlertViewModel @Inject constructor(
             val isCommissioner = user?.role == UserRole.JUDICIAL_COMMISSIONER
 
             val apiMissed = if (isCommissioner) {
-                val lastOpen = historyStore.getLastOpenAt()
+                val lastOpen = historyStore.lastOpenAt
                 try {
                     val response = apiService.getCommissionerNotifications()
                     if (response.isSuccessful) {
@@ -80,13 +80,13 @@ class NotificationAlertViewModel @Inject constructor(
             // With nothing to show, the last-open time moves forward now. Otherwise it waits for
             // markOpened, so the items reappear on the next check.
             if (merged.isEmpty()) {
-                historyStore.setLastOpenAt(System.currentTimeMillis())
+                historyStore.lastOpenAt = System.currentTimeMillis()
             }
         }
     }
 
     fun markOpened() {
-        historyStore.setLastOpenAt(System.currentTimeMillis())
+        historyStore.lastOpenAt = System.currentTimeMillis()
         _missed.value = emptyList()
     }
 

@@ -1,0 +1,6 @@
+package com.norriren.data.models
+
+data class LoginRequest(
+    val username: String,
+    val password: String
+)

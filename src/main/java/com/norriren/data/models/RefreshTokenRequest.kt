@@ -1,0 +1,5 @@
+package com.norriren.data.models
+
+data class RefreshTokenRequest(
+    val refreshToken: String
+)
