@@ -2,7 +2,7 @@ package com.norriren.ui.navigation
 
 import androidx.navigation.NavHostController
 
-private class HomeNavigation(
+internal class HomeNavigation(
     private val navController: NavHostController
 ) : Function0<Unit> {
 

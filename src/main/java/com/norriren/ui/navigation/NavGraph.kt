@@ -69,7 +69,7 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             // composable(Screen.ResetPassword.route, listOf(navArgument("token") { type = NavType.StringType })) { resetPasswordScreen(navController) }
             // composable(Screen.Register.route) { registerScreen(navController) }
             composable(Screen.Home.route) { homeScreen(authPreferences, logoutAndGoToGuest, navController) }
-            // composable(Screen.Search.route) { searchScreen(navController, logoutAndGoToGuest) }
+            composable(Screen.Search.route) { searchScreen(navController, logoutAndGoToGuest) }
             // composable(Screen.MyBids.route) { myBidsScreen(navController) }
 
             // composable(Screen.MyAuctionRegistrations.route) { myAuctionRegistrationsScreen(navController) }

@@ -29,6 +29,7 @@ internal fun SearchCardItem(selectedLocations: SnapshotStateList<CitySuggestion>
     Card(
         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
         shape = RoundedCornerShape(16.dp),
-        content = SearchCardContent(selectedLocations, searchQuery, appliedSearchSummary, cityInput, showCitySuggestions, citySuggestions, mapPreviewCenters, searchRadiusKm, isAdvancedOpen, auctionStatus, propertyType, minPrice, maxPrice, minSurface, maxSurface, keyboardController, focusManager, scope, viewModel, listState, hasAdvancedFilters)
-    )
+    ) {
+        SearchScreenCardContent(selectedLocations, searchQuery, appliedSearchSummary, cityInput, showCitySuggestions, citySuggestions, mapPreviewCenters, searchRadiusKm, isAdvancedOpen, auctionStatus, propertyType, minPrice, maxPrice, minSurface, maxSurface, keyboardController, focusManager, scope, viewModel, listState, hasAdvancedFilters)
+    }
 }

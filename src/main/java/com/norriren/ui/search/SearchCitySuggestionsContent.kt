@@ -39,9 +39,9 @@ internal class SearchCitySuggestionsContent(
     private val selectedLocations: SnapshotStateList<CitySuggestion>,
     private val cityInput: MutableState<String>,
     private val showCitySuggestions: MutableState<Boolean>
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // The list scrolls once its rows exceed 200dp.
         val modifier: Modifier = Modifier.heightIn(max = 200.dp)
         // Keyed on the state holders themselves, not their values, so the content lambda is

@@ -44,7 +44,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.norriren.data.local.AuthPreferences
 import com.norriren.data.models.CitySuggestion
-import com.norriren.ui.components.NorrirenLogo
+import com.norriren.ui.components.EncheriumAppBarTitle
 import com.norriren.ui.components.NorrirenTopAppBar
 import com.norriren.ui.theme.Amber600
 import com.norriren.ui.theme.Gray50
@@ -85,18 +85,18 @@ fun SearchScreen(
     val isAdvancedFiltersOpen = remember { mutableStateOf(false) }
     val statusFilter = remember { mutableStateOf("") }
     // Any stored value other than "map", including null, opens the list view.
-    val viewMode = remember { mutableStateOf(if (authPreferences.searchViewMode == "map") SearchViewMode.MAP else SearchViewMode.LIST) }
+    val viewMode = remember { mutableStateOf(if (authPreferences.getSearchViewMode() == "map") SearchViewMode.MAP else SearchViewMode.LIST) }
     val cityChips = remember { mutableStateListOf<CitySuggestion>() }
     // A radius of 0 is the default until the user picks one, and it is ignored when no location
     // resolves.
     val searchRadiusKm = remember { mutableIntStateOf(0) }
 
-    val properties by viewModel.properties.collectAsState()
-    val isLoading by viewModel.isLoading.collectAsState()
-    val citySuggestions by viewModel.citySuggestions.collectAsState()
-    val favoriteIds by viewModel.favoriteIds.collectAsState()
+    val properties = viewModel.properties.collectAsState()
+    val isLoading = viewModel.isLoading.collectAsState()
+    val citySuggestions = viewModel.citySuggestions.collectAsState()
+    val favoriteIds = viewModel.favoriteIds.collectAsState()
     // Starts from the cached user so the first frame already picks the right top bar.
-    val currentUser by authPreferences.userFlow.collectAsState(authPreferences.user)
+    val currentUser = authPreferences.userFlow.collectAsState(authPreferences.getUser())
 
     val coroutineScope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
@@ -105,7 +105,7 @@ fun SearchScreen(
 
     // Always empty while the preview constant is false; still passed down so the list layout keeps
     // the same parameters.
-    val mapPropertyCenters by remember {
+    val mapPropertyCenters = remember {
         derivedStateOf {
             emptyList<GeoPoint>()
         }
@@ -113,7 +113,7 @@ fun SearchScreen(
 
     // The free-text query counts as an advanced filter, while the city field, chips and radius do
     // not; whitespace-only values are treated as empty.
-    val hasAdvancedFilters by remember {
+    val hasAdvancedFilters = remember {
         derivedStateOf {
             listOf(
                 searchQuery.value,
@@ -138,8 +138,8 @@ fun SearchScreen(
 
     // Keyed on the user id so favorites reload when a different account signs in; with no user
     // nothing is loaded.
-    LaunchedEffect(currentUser?.id) {
-        if (currentUser != null) {
+    LaunchedEffect(currentUser.value?.id) {
+        if (currentUser.value != null) {
             viewModel.loadFavoriteIds()
         }
     }
@@ -147,7 +147,7 @@ fun SearchScreen(
     // Keyed on Unit, so it runs once each time the screen enters composition; the saved summary is
     // shown before the initial search, and a null or blank saved value is skipped.
     LaunchedEffect(Unit) {
-        val persistedFilters = authPreferences.lastSearchFilters
+        val persistedFilters = authPreferences.getLastSearchFilters()
         if (!persistedFilters.isNullOrBlank()) {
             appliedSearchSummary.value = buildSearchSummaryFromJson(persistedFilters)
         }
@@ -161,12 +161,12 @@ fun SearchScreen(
 
     Scaffold(
         topBar = {
-            if (currentUser != null) {
+            if (currentUser.value != null) {
                 // Signed-in bar; the title and the non-connected links depend on whether the
                 // screen is shown with a back button.
                 NorrirenTopAppBar(
                     title = if (showBackButton) "Recherche" else "Encherium",
-                    currentUser = currentUser,
+                    currentUser = currentUser.value,
                     showNonConnectedLinks = !showBackButton,
                     onNavigateToHome = onNavigateToHome,
                     onNavigateToSearch = {},
@@ -187,7 +187,7 @@ fun SearchScreen(
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.Start
                         ) {
-                            NorrirenLogo(modifier = Modifier.clickable { onNavigateToHome() })
+                            EncheriumAppBarTitle(modifier = Modifier.clickable { onNavigateToHome() })
 
                             Spacer(modifier = Modifier.width(8.dp))
                         }
@@ -220,17 +220,17 @@ fun SearchScreen(
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            searchResults(
-                cityChips = cityChips,
+            SearchResultsContent(
+                selectedLocations = cityChips,
                 searchQuery = searchQuery,
                 appliedSearchSummary = appliedSearchSummary,
-                cityQuery = cityQuery,
+                cityInput = cityQuery,
                 showCitySuggestions = showCitySuggestions,
                 citySuggestions = citySuggestions,
-                mapPropertyCenters = mapPropertyCenters,
+                mapPreviewCenters = mapPropertyCenters,
                 searchRadiusKm = searchRadiusKm,
-                isAdvancedFiltersOpen = isAdvancedFiltersOpen,
-                statusFilter = statusFilter,
+                isAdvancedOpen = isAdvancedFiltersOpen,
+                auctionStatus = statusFilter,
                 propertyType = propertyType,
                 minPrice = minPrice,
                 maxPrice = maxPrice,
@@ -238,7 +238,7 @@ fun SearchScreen(
                 maxSurface = maxSurface,
                 keyboardController = keyboardController,
                 focusManager = focusManager,
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 viewModel = viewModel,
                 listState = listState,
                 hasAdvancedFilters = hasAdvancedFilters,
@@ -314,34 +314,34 @@ private fun runSearchWithCurrentFilters(
         // The radius only counts when at least one location resolved, so the summary shows 0 and
         // the search receives null when none did.
         appliedSearchSummary.value = buildSearchSummary(
-            cityChips = activeLocations,
-            city = searchQuery.value,
+            locations = activeLocations,
+            searchQuery = searchQuery.value,
             radiusKm = searchRadiusKm.intValue.takeIf { activeLocations.isNotEmpty() } ?: 0,
-            propType = propertyType.value,
-            minP = minPrice.value,
-            maxP = maxPrice.value,
-            minS = minSurface.value,
-            maxS = maxSurface.value,
-            status = statusFilter.value
+            propertyType = propertyType.value,
+            minPrice = minPrice.value,
+            maxPrice = maxPrice.value,
+            minSurface = minSurface.value,
+            maxSurface = maxSurface.value,
+            auctionStatus = statusFilter.value
         )
         // A location with a blank city is sent under its name, and missing coordinates fall back
         // to 48.8566 and 2.3522, so a chip with city "A", lat 1.5 and no lon becomes
         // "A:1.5:2.3522"; entries are joined with "|".
         viewModel.search(
-            city = activeLocations.joinToString(",") { it.city.ifBlank { it.name } }.takeIf { it.isNotBlank() },
-            citiesWithCoords = activeLocations.joinToString("|") { "${it.city.ifBlank { it.name }}:${it.lat ?: 48.8566}:${it.lon ?: 2.3522}" }.takeIf { it.isNotBlank() },
+            cities = activeLocations.joinToString(",") { it.city.ifBlank { it.name } }.takeIf { it.isNotBlank() },
+            centers = activeLocations.joinToString("|") { "${it.city.ifBlank { it.name }}:${it.lat ?: 48.8566}:${it.lon ?: 2.3522}" }.takeIf { it.isNotBlank() },
             postalCodes = activeLocations
                 .mapNotNull { it.postalCode?.trim()?.takeIf { code -> code.isNotBlank() } }
                 .joinToString(",")
                 .takeIf { it.isNotBlank() },
-            searchCity = searchQuery.value,
-            propType = propertyType.value,
+            query = searchQuery.value,
+            propertyType = propertyType.value,
             radiusKm = searchRadiusKm.intValue.takeIf { activeLocations.isNotEmpty() },
-            minP = minPrice.value.toDoubleOrNull(),
-            maxP = maxPrice.value.toDoubleOrNull(),
-            minS = minSurface.value.toIntOrNull(),
-            maxS = maxSurface.value.toIntOrNull(),
-            status = statusFilter.value.takeIf { it.isNotBlank() }
+            minPrice = minPrice.value.toDoubleOrNull(),
+            maxPrice = maxPrice.value.toDoubleOrNull(),
+            minSurface = minSurface.value.toIntOrNull(),
+            maxSurface = maxSurface.value.toIntOrNull(),
+            auctionStatus = statusFilter.value.takeIf { it.isNotBlank() }
         )
         // Runs only after the search call returns, bringing the list back to the first item for
         // the new results.

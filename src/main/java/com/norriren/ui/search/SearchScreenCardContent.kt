@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
@@ -164,7 +165,7 @@ internal fun SearchScreenCardContent(
                             // The suggestion column scrolls, so a long list does not push the card
                             // past its parent.
                             Column(
-                                modifier = Modifier.verticalScroll(rememberScrollState()),
+                                modifier = Modifier.heightIn(max = 240.dp).verticalScroll(rememberScrollState()),
                             ) {
                                 citySuggestions.forEach { suggestion ->
                                     Row(

@@ -213,6 +213,29 @@ class SearchViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Recherche lancée par la carte de recherche, dont les champs sont du texte : ils sont lus puis
+     * passés à la même recherche que [search], qui enregistre les filtres. Rend la liste obtenue.
+     */
+    suspend fun performSearch(fields: Map<String, String>): Result<List<Property>> = runCatching {
+        runSearch(
+            cities = fields["locationText"],
+            // "lat,lon;lat,lon" becomes "lat:lon|lat:lon", the API's form of centres
+            centers = fields["geoPoints"]?.replace(',', ':')?.replace(';', '|'),
+            postalCodes = fields["codePostal"],
+            query = fields["query"],
+            propertyType = fields["propertyType"],
+            radiusKm = fields["radiusKm"]?.toIntOrNull()?.takeIf { fields["hasRadius"] == "true" },
+            minPrice = fields["minPrice"]?.toDoubleOrNull(),
+            maxPrice = fields["maxPrice"]?.toDoubleOrNull(),
+            minSurface = fields["minSurface"]?.toIntOrNull(),
+            maxSurface = fields["maxSurface"]?.toIntOrNull(),
+            auctionStatus = fields["auctionStatus"],
+            persistFilters = true
+        )
+        _properties.value
+    }
+
     /** Ajoute ou retire un bien des favoris puis met à jour favoriteIds. */
     fun toggleFavorite(propertyId: Long) {
         viewModelScope.launch {
