@@ -177,20 +177,13 @@ final class AgencyRoutes {
         if (!end.isAfter(Instant.now())) throw new HttpError(400, "La date de fin doit être dans le futur.");
     }
 
-    /** Keeps the listing keys the body sends (others are cleared); fills coordinates from the city table when missing. */
+    /** Keeps the listing keys the body sends (others are cleared); the position is the one the app geocoded. */
     private static void copyListing(JsonObject b, Store.Property p) {
         JsonObject data = new JsonObject();
         for (Map.Entry<String, JsonElement> e : b.entrySet()) {
             if (Store.Property.EDITABLE.contains(e.getKey()) && !e.getValue().isJsonNull()) data.add(e.getKey(), e.getValue().deepCopy());
         }
         p.data = data;
-        if (p.num("latitude") == null || p.num("longitude") == null) {
-            Cities.City c = Cities.locate(p.str("postalCode") + " " + p.str("city"));
-            if (c != null) {
-                data.addProperty("latitude", c.lat());
-                data.addProperty("longitude", c.lon());
-            }
-        }
     }
 
     // ---------------------------------------------------------------- lifecycle

@@ -34,6 +34,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -63,9 +64,9 @@ import com.norriren.ui.viewmodel.AgencyDashboardViewModel
  * Every status here counts toward the "Terminées" card and the "ALL" finished sub-filter. Adding a
  * status here changes both the count and that result.
  */
-private val FINISHED_STATUSES = setOf("ENDED", "SOLD", "CANCELLED", "COMPLETED")
+internal val FINISHED_STATUSES = setOf("ENDED", "SOLD", "CANCELLED", "COMPLETED")
 
-private fun filterAgencyProperties(
+internal fun filterAgencyProperties(
     properties: List<Property>,
     statusFilter: String?,
     finishedSubFilter: String?
@@ -100,27 +101,31 @@ fun AgencyDashboardCompleteScreen(
     viewModel: AgencyDashboardViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val properties by viewModel.properties.collectAsState()
+    val propertiesState = viewModel.properties.collectAsState()
+    val properties by propertiesState
     val isLoading by viewModel.isLoading.collectAsState()
-    val canCreate by viewModel.canCreate.collectAsState()
-    val viewCounts by viewModel.viewCountByPropertyId.collectAsState()
+    val canCreateState = viewModel.canCreate.collectAsState()
+    val canCreate by canCreateState
+    val viewCountsState = viewModel.viewCountByPropertyId.collectAsState()
     val audienceMembers by viewModel.audienceMembers.collectAsState()
     val audienceLoading by viewModel.audienceLoading.collectAsState()
     // Null means no card is selected. Keys match the StatusMetric keys, including the grouping key
     // "FINISHED".
-    var selectedStatusFilter by rememberSaveable { mutableStateOf<String?>(null) }
-    // This is not reset when the status card changes, so the last sub-filter comes back when
-    // "Terminées" is selected again.
-    var finishedSubFilter by rememberSaveable { mutableStateOf("ALL") }
+    val selectedStatusState = rememberSaveable { mutableStateOf<String?>(null) }
+    // Choosing "Terminées", or clearing the selection, resets it to "ALL"
+    // (AgencyDashboardCompleteScreenStatusClick).
+    val finishedSubFilterState = rememberSaveable { mutableStateOf("ALL") }
     // This uses plain remember, so an open audience sheet closes on activity recreation, while
     // audienceFilter (saveable) keeps its value.
-    var audienceProperty by remember { mutableStateOf<Property?>(null) }
-    var audienceFilter by rememberSaveable { mutableStateOf("ALL") }
+    val audiencePropertyState = remember { mutableStateOf<Property?>(null) }
+    var audienceProperty by audiencePropertyState
+    val audienceFilterState = rememberSaveable { mutableStateOf("ALL") }
+    var audienceFilter by audienceFilterState
     val showAudienceSheet = audienceProperty != null
 
     // This is read once for as long as the screen stays in composition. A later change of user is
     // not picked up here.
-    val currentUser = remember { viewModel.getCurrentUser() }
+    val currentUser = remember { viewModel.currentUser }
 
     // Counts are recomputed only when the properties value changes. For example, statuses DRAFT,
     // SOLD, CANCELLED, COMPLETED give Brouillons 1 and Terminées 3.
@@ -175,25 +180,11 @@ fun AgencyDashboardCompleteScreen(
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
-                item {
-                    LazyRow(Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        items(statusMetrics) { metric ->
-                            StatusMetricCard(
-                                metric = metric,
-                                isSelected = selectedStatusFilter == metric.key,
-                                onClick = { selectedStatusFilter = if (selectedStatusFilter == metric.key) null else metric.key }
-                            )
-                        }
-                    }
-                }
-                item {
-                    // The item stays in the list even when the row is hidden, so it composes to
-                    // nothing unless "FINISHED" is selected.
-                    if (selectedStatusFilter == "FINISHED") {
-                        FinishedSubFilterRow(selected = finishedSubFilter, onSelect = { finishedSubFilter = it })
-                    }
-                }
+                AgencyDashboardCompleteScreenLazyContent(
+                    onCreateProperty, onNavigateToSubscription, canCreateState, statusMetrics, selectedStatusState,
+                    finishedSubFilterState, propertiesState, viewCountsState, viewModel, audiencePropertyState,
+                    audienceFilterState, onPropertyClick, onEditProperty, context
+                )(this)
             }
         }
     }
@@ -208,6 +199,30 @@ fun AgencyDashboardCompleteScreen(
         // shows without a stray comma, and both missing give an empty line.
         PropertyAudienceBottomSheet(prop.title ?: "Annonce", listOfNotNull(prop.address, prop.city).joinToString(", "), audienceMembers, audienceFilter, audienceLoading, { audienceFilter = it }, { audienceProperty = null })
     }
+}
+
+/** The row of status cards; a tap selects a status, or clears it when already selected. */
+@Composable
+internal fun StatusFilterItem(
+    statusMetrics: List<StatusMetric>,
+    selectedStatusState: MutableState<String?>,
+    finishedSubFilterState: MutableState<String>
+) {
+    LazyRow(Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(statusMetrics) { metric ->
+            StatusMetricCard(
+                metric = metric,
+                isSelected = selectedStatusState.value == metric.status,
+                onClick = AgencyDashboardCompleteScreenStatusClick(metric, selectedStatusState, finishedSubFilterState)
+            )
+        }
+    }
+}
+
+@Composable
+internal fun FinishedSubFilterItem(finishedSubFilterState: MutableState<String>) {
+    FinishedSubFilterRow(selected = finishedSubFilterState.value, onSelect = { finishedSubFilterState.value = it })
 }
 
 @Composable

@@ -27,7 +27,7 @@ import com.norriren.ui.theme.gray600
  */
 @Composable
 @Suppress("UnusedReceiverParameter")
-private fun LazyItemScope.AgencyDashboardCompleteScreenItemContent(
+internal fun LazyItemScope.CreateHeaderItem(
     onCreate: () -> Unit,
     onNavigateToSubscription: () -> Unit,
     canCreate: State<Boolean>,

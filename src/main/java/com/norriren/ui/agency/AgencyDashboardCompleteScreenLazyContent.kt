@@ -14,19 +14,18 @@ import java.util.Locale
  * LazyColumn content of the agency dashboard: header, status filter, optional
  * finished sub-filter and the filtered property cards.
  */
-private class AgencyDashboardCompleteScreenLazyContent(
+internal class AgencyDashboardCompleteScreenLazyContent(
     private val onCreateProperty: () -> Unit,
-    private val dirty: Int,
     private val onNavigateToSubscription: () -> Unit,
     private val canCreateState: State<Boolean>,
     private val statusMetrics: List<StatusMetric>,
     private val selectedStatusState: MutableState<String?>,
-    private val finishedSubFilterState: MutableState<String?>,
+    private val finishedSubFilterState: MutableState<String>,
     private val propertiesState: State<List<Property>>,
     private val viewCountsState: State<Map<Long, Long>>,
     private val viewModel: AgencyDashboardViewModel,
     private val audiencePropertyState: MutableState<Property?>,
-    private val audienceFilterState: MutableState<String?>,
+    private val audienceFilterState: MutableState<String>,
     private val onPropertyClick: (Long) -> Unit,
     private val onEditProperty: (Long) -> Unit,
     private val context: android.content.Context,
@@ -35,10 +34,9 @@ private class AgencyDashboardCompleteScreenLazyContent(
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
             CreateHeaderItem(
-                onCreateProperty = onCreateProperty,
-                dirty = dirty,
+                onCreate = onCreateProperty,
                 onNavigateToSubscription = onNavigateToSubscription,
-                canCreateState = canCreateState,
+                canCreate = canCreateState,
             )
         }
 
@@ -62,7 +60,7 @@ private class AgencyDashboardCompleteScreenLazyContent(
         // changes.
         val filteredProperties = filterAgencyProperties(
             properties = propertiesState.value,
-            selectedStatus = selectedStatusState.value,
+            statusFilter = selectedStatusState.value,
             finishedSubFilter = finishedSubFilterState.value,
         )
 

@@ -2,7 +2,7 @@ package com.norriren.ui.agency
 
 import androidx.compose.runtime.MutableState
 
-private class AgencyDashboardCompleteScreenStatusClick(
+internal class AgencyDashboardCompleteScreenStatusClick(
     private val metric: StatusMetric,
     private val selectedStatus: MutableState<String?>,
     private val finishedSubFilter: MutableState<String>,

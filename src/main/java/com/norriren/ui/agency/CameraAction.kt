@@ -1,6 +1,6 @@
 package com.norriren.ui.agency
 
 /**
- * Private to this file, so only code in CameraAction.kt can reference it.
+ * Pending action carried across a runtime permission request.
  */
-private enum class CameraAction { PHOTO, VIDEO }
+internal enum class CameraAction { PHOTO, VIDEO }

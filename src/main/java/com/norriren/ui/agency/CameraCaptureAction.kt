@@ -9,11 +9,11 @@ import androidx.compose.runtime.MutableState
  * Wraps launchPhotoCapture as a no-argument callback. hasCameraPermission is read once, at
  * construction, so only a newly built instance sees a permission granted later.
  */
-class CameraCaptureAction(
+internal class CameraCaptureAction(
     private val hasCameraPermission: Boolean,
     private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
     private val cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    private val pendingCameraAction: MutableState<CameraAction>,
+    private val pendingCameraAction: MutableState<CameraAction?>,
     private val context: Context,
     private val cameraImageUri: MutableState<Uri?>,
 ) : () -> Unit {

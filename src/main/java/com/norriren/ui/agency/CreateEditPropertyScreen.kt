@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.util.Log
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -18,9 +19,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Image
@@ -28,15 +31,19 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -48,6 +55,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -112,6 +121,74 @@ private fun createCameraVideoUri(context: Context): Uri? {
     }
 }
 
+/** Requests camera and audio permissions when missing, otherwise starts video capture. */
+internal fun launchVideoCapture(
+    context: Context,
+    hasCameraPermission: Boolean,
+    cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    audioPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    videoCaptureLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    pendingCameraAction: MutableState<CameraAction?>,
+    cameraVideoUri: MutableState<Uri?>,
+) {
+    // Unlike the camera check, audio permission is re-read on every call.
+    val hasAudioPermission = ContextCompat.checkSelfPermission(
+        context,
+        Manifest.permission.RECORD_AUDIO
+    ) == PackageManager.PERMISSION_GRANTED
+    // Set before any launch so whichever permission callback fires knows to start video.
+    pendingCameraAction.value = CameraAction.VIDEO
+    if (!hasCameraPermission) {
+        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+        return
+    }
+    if (!hasAudioPermission) {
+        audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+        return
+    }
+    val uri = createCameraVideoUri(context)
+    if (uri != null) {
+        cameraVideoUri.value = uri
+        videoCaptureLauncher.launch(uri)
+        pendingCameraAction.value = null
+    }
+}
+
+/** Requests camera permission when missing, otherwise starts photo capture. */
+internal fun launchPhotoCapture(
+    hasCameraPermission: Boolean,
+    cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    pendingCameraAction: MutableState<CameraAction?>,
+    context: Context,
+    cameraImageUri: MutableState<Uri?>,
+) {
+    pendingCameraAction.value = CameraAction.PHOTO
+    if (hasCameraPermission) {
+        val uri = createCameraImageUri(context)
+        if (uri != null) {
+            cameraImageUri.value = uri
+            cameraLauncher.launch(uri)
+        }
+        pendingCameraAction.value = null
+    } else {
+        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+    }
+}
+
+/** A one-line form field bound to its state. */
+@Composable
+private fun FormTextField(label: String, state: MutableState<String>, keyboardType: KeyboardType = KeyboardType.Text) {
+    OutlinedTextField(
+        value = state.value,
+        onValueChange = { state.value = it },
+        label = { Text(label) },
+        singleLine = true,
+        keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+        modifier = Modifier.fillMaxWidth()
+    )
+}
+
 @Composable
 fun CreateEditPropertyScreen(
     propertyId: Long? = null,
@@ -128,12 +205,12 @@ fun CreateEditPropertyScreen(
 ) {
     val property by viewModel.property.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
-    val isUploadingImages by viewModel.isUploadingImages.collectAsState()
+    val isUploadingImagesState = viewModel.isUploadingImages.collectAsState()
     val uploadedImages by viewModel.uploadedImages.collectAsState()
     val error by viewModel.error.collectAsState()
     // Read once when the screen enters composition; later changes to currentUser are not picked up
     // here.
-    val user = remember { viewModel.currentUser }
+    val user = remember { viewModel.getCurrentUser() }
 
     // Track selected image URIs for upload
     var selectedImageUris by remember {
@@ -141,50 +218,87 @@ fun CreateEditPropertyScreen(
     }
 
     // Form state
-    var title by remember { mutableStateOf("") }
-    var titleError by remember { mutableStateOf<String?>(null) }
-    var description by remember { mutableStateOf("") }
-    var startingPrice by remember { mutableStateOf("") }
-    var reservePrice by remember { mutableStateOf("") }
-    var surfaceArea by remember { mutableStateOf("") }
-    var numberOfRooms by remember { mutableStateOf("") }
-    var numberOfBedrooms by remember { mutableStateOf("") }
-    var numberOfBathrooms by remember { mutableStateOf("") }
-    var address by remember { mutableStateOf("") }
-    var addressError by remember { mutableStateOf<String?>(null) }
-    var city by remember { mutableStateOf("") }
-    var cityError by remember { mutableStateOf<String?>(null) }
-    var postalCode by remember { mutableStateOf("") }
-    var postalCodeError by remember { mutableStateOf<String?>(null) }
+    val titleState = remember { mutableStateOf("") }
+    var title by titleState
+    val titleErrorState = remember { mutableStateOf<String?>(null) }
+    var titleError by titleErrorState
+    val descriptionState = remember { mutableStateOf("") }
+    var description by descriptionState
+    val startingPriceState = remember { mutableStateOf("") }
+    var startingPrice by startingPriceState
+    val reservePriceState = remember { mutableStateOf("") }
+    var reservePrice by reservePriceState
+    val surfaceAreaState = remember { mutableStateOf("") }
+    var surfaceArea by surfaceAreaState
+    val numberOfRoomsState = remember { mutableStateOf("") }
+    var numberOfRooms by numberOfRoomsState
+    val numberOfBedroomsState = remember { mutableStateOf("") }
+    var numberOfBedrooms by numberOfBedroomsState
+    val numberOfBathroomsState = remember { mutableStateOf("") }
+    var numberOfBathrooms by numberOfBathroomsState
+    val addressState = remember { mutableStateOf("") }
+    var address by addressState
+    val addressErrorState = remember { mutableStateOf<String?>(null) }
+    var addressError by addressErrorState
+    val cityState = remember { mutableStateOf("") }
+    var city by cityState
+    val cityErrorState = remember { mutableStateOf<String?>(null) }
+    var cityError by cityErrorState
+    val postalCodeState = remember { mutableStateOf("") }
+    var postalCode by postalCodeState
+    val postalCodeErrorState = remember { mutableStateOf<String?>(null) }
+    var postalCodeError by postalCodeErrorState
     // Defaults here must stay in step with the fallbacks used when pre-filling from a loaded
     // property.
-    var country by remember { mutableStateOf("France") }
-    var propertyType by remember { mutableStateOf("") }
-    var propertyTypeError by remember { mutableStateOf<String?>(null) }
-    var auctionType by remember { mutableStateOf("NORMAL") }
-    var auctionStartDate by remember { mutableStateOf("") }
-    var registrationEndDate by remember { mutableStateOf("") }
-    var auctionEndDate by remember { mutableStateOf("") }
-    var auctionEndDateError by remember { mutableStateOf<String?>(null) }
+    val countryState = remember { mutableStateOf("France") }
+    var country by countryState
+    val propertyTypeState = remember { mutableStateOf("") }
+    var propertyType by propertyTypeState
+    val propertyTypeErrorState = remember { mutableStateOf<String?>(null) }
+    var propertyTypeError by propertyTypeErrorState
+    val auctionTypeState = remember { mutableStateOf("NORMAL") }
+    var auctionType by auctionTypeState
+    val auctionStartDateState = remember { mutableStateOf("") }
+    var auctionStartDate by auctionStartDateState
+    val registrationEndDateState = remember { mutableStateOf("") }
+    var registrationEndDate by registrationEndDateState
+    val auctionEndDateState = remember { mutableStateOf("") }
+    var auctionEndDate by auctionEndDateState
+    val auctionEndDateErrorState = remember { mutableStateOf<String?>(null) }
+    var auctionEndDateError by auctionEndDateErrorState
 
     // Commissioner selection
     val registrationViewModel: AuctionRegistrationViewModel = hiltViewModel()
-    val commissioners by registrationViewModel.commissioners.collectAsState()
-    var selectedCommissionerId by remember { mutableStateOf<Long?>(null) }
+    val commissionersState = registrationViewModel.commissioners.collectAsState()
+    val selectedCommissionerIdState = remember { mutableStateOf<Long?>(null) }
+    var selectedCommissionerId by selectedCommissionerIdState
 
-    var status by remember { mutableStateOf("DRAFT") }
-    var termsAndConditions by remember { mutableStateOf("") }
-    var floor by remember { mutableStateOf("") }
-    var yearBuilt by remember { mutableStateOf("") }
-    var dpeRating by remember { mutableStateOf("") }
-    var gesRating by remember { mutableStateOf("") }
-    var availability by remember { mutableStateOf("") }
-    var minimumBidIncrement by remember { mutableStateOf("") }
-    var sellerFirstName by remember { mutableStateOf("") }
-    var sellerLastName by remember { mutableStateOf("") }
-    var sellerEmail by remember { mutableStateOf("") }
-    var sellerPhone by remember { mutableStateOf("") }
-    var sellerAddress by remember { mutableStateOf("") }
+    val statusState = remember { mutableStateOf("DRAFT") }
+    var status by statusState
+    val termsAndConditionsState = remember { mutableStateOf("") }
+    var termsAndConditions by termsAndConditionsState
+    val floorState = remember { mutableStateOf("") }
+    var floor by floorState
+    val yearBuiltState = remember { mutableStateOf("") }
+    var yearBuilt by yearBuiltState
+    val dpeRatingState = remember { mutableStateOf("") }
+    var dpeRating by dpeRatingState
+    val gesRatingState = remember { mutableStateOf("") }
+    var gesRating by gesRatingState
+    val availabilityState = remember { mutableStateOf("") }
+    var availability by availabilityState
+    val minimumBidIncrementState = remember { mutableStateOf("") }
+    var minimumBidIncrement by minimumBidIncrementState
+    val sellerFirstNameState = remember { mutableStateOf("") }
+    var sellerFirstName by sellerFirstNameState
+    val sellerLastNameState = remember { mutableStateOf("") }
+    var sellerLastName by sellerLastNameState
+    val sellerEmailState = remember { mutableStateOf("") }
+    var sellerEmail by sellerEmailState
+    val sellerPhoneState = remember { mutableStateOf("") }
+    var sellerPhone by sellerPhoneState
+    val sellerAddressState = remember { mutableStateOf("") }
+    var sellerAddress by sellerAddressState
 
     // Load commissioners and, in edit mode, the property
     LaunchedEffect(propertyId) {
@@ -218,7 +332,8 @@ fun CreateEditPropertyScreen(
 
     // Camera capture launcher using TakePicture with FileProvider
     // Store the camera image URI for the callback
-    var cameraImageUri by remember { mutableStateOf<Uri?>(null) }
+    val cameraImageUriState = remember { mutableStateOf<Uri?>(null) }
+    var cameraImageUri by cameraImageUriState
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.TakePicture()
     ) { success ->
@@ -242,7 +357,8 @@ fun CreateEditPropertyScreen(
     }
 
     // Video capture launcher using CaptureVideo with FileProvider
-    var cameraVideoUri by remember { mutableStateOf<Uri?>(null) }
+    val cameraVideoUriState = remember { mutableStateOf<Uri?>(null) }
+    var cameraVideoUri by cameraVideoUriState
     val videoCaptureLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.CaptureVideo()
     ) { success ->
@@ -254,7 +370,8 @@ fun CreateEditPropertyScreen(
     }
 
     // Track pending media action (photo or video)
-    var pendingCameraAction by remember { mutableStateOf<CameraAction?>(null) }
+    val pendingCameraActionState = remember { mutableStateOf<CameraAction?>(null) }
+    var pendingCameraAction by pendingCameraActionState
 
     // Camera permission launcher
     val cameraPermissionLauncher = rememberLauncherForActivityResult(
@@ -323,46 +440,6 @@ fun CreateEditPropertyScreen(
         ) == PackageManager.PERMISSION_GRANTED
     }
 
-    // Requests camera and audio permissions when missing, otherwise starts video capture
-    fun launchVideoCapture() {
-        // Unlike the camera check, audio permission is re-read on every call.
-        val hasAudioPermission = ContextCompat.checkSelfPermission(
-            context,
-            Manifest.permission.RECORD_AUDIO
-        ) == PackageManager.PERMISSION_GRANTED
-        // Set before any launch so whichever permission callback fires knows to start video.
-        pendingCameraAction = CameraAction.VIDEO
-        if (!hasCameraPermission) {
-            cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
-            return
-        }
-        if (!hasAudioPermission) {
-            audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
-            return
-        }
-        val uri = createCameraVideoUri(context)
-        if (uri != null) {
-            cameraVideoUri = uri
-            videoCaptureLauncher.launch(uri)
-            pendingCameraAction = null
-        }
-    }
-
-    // Requests camera permission when missing, otherwise starts photo capture
-    fun launchPhotoCapture() {
-        pendingCameraAction = CameraAction.PHOTO
-        if (hasCameraPermission) {
-            val uri = createCameraImageUri(context)
-            if (uri != null) {
-                cameraImageUri = uri
-                cameraLauncher.launch(uri)
-            }
-            pendingCameraAction = null
-        } else {
-            cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
-        }
-    }
-
     // Pre-fill the form once the property is loaded
     LaunchedEffect(property) {
         // Runs on every new property value and overwrites all fields, including anything the user
@@ -406,7 +483,8 @@ fun CreateEditPropertyScreen(
         }
     }
 
-    var startingPriceError by remember { mutableStateOf<String?>(null) }
+    val startingPriceErrorState = remember { mutableStateOf<String?>(null) }
+    var startingPriceError by startingPriceErrorState
 
     Scaffold(
         topBar = {
@@ -460,7 +538,24 @@ fun CreateEditPropertyScreen(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp)
                 ) {
-                    Text(text = "Informations")
+                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Text(text = "Informations", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+                        OutlinedTextField(
+                            value = title,
+                            onValueChange = { title = it; titleError = null },
+                            label = { Text("Titre *") },
+                            isError = titleError != null,
+                            supportingText = titleError?.let { err -> { Text(err) } },
+                            modifier = Modifier.fillMaxWidth()
+                        )
+                        OutlinedTextField(
+                            value = description,
+                            onValueChange = { description = it },
+                            label = { Text("Description") },
+                            minLines = 3,
+                            modifier = Modifier.fillMaxWidth()
+                        )
+                    }
                 }
 
                 // Section: Propriété
@@ -468,7 +563,41 @@ fun CreateEditPropertyScreen(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp)
                 ) {
-                    Text(text = "Bien")
+                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Text(text = "Bien", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+                        val typeExpanded = remember { mutableStateOf(false) }
+                        ExposedDropdownMenuBox(expanded = typeExpanded.value, onExpandedChange = ToggleExpanded(typeExpanded)) {
+                            OutlinedTextField(
+                                value = propertyType,
+                                onValueChange = IgnoreInput,
+                                readOnly = true,
+                                label = { Text("Type de bien *") },
+                                isError = propertyTypeError != null,
+                                supportingText = propertyTypeError?.let { err -> { Text(err) } },
+                                trailingIcon = { ExpandedTrailingIcon(typeExpanded)() },
+                                modifier = Modifier.menuAnchor().fillMaxWidth()
+                            )
+                            ExposedDropdownMenu(expanded = typeExpanded.value, onDismissRequest = CollapseExpandedMenu(typeExpanded)) {
+                                listOf("Appartement", "Maison", "Terrain", "Immeuble", "Parking", "Autre").forEach { type ->
+                                    DropdownMenuItem(
+                                        text = { ItemTextContent(type)() },
+                                        onClick = { propertyType = type; propertyTypeError = null; typeExpanded.value = false }
+                                    )
+                                }
+                            }
+                        }
+                        FormTextField("Surface (m²)", surfaceAreaState, KeyboardType.Number)
+                        FormTextField("Pièces", numberOfRoomsState, KeyboardType.Number)
+                        FormTextField("Chambres", numberOfBedroomsState, KeyboardType.Number)
+                        FormTextField("Salles de bain", numberOfBathroomsState, KeyboardType.Number)
+                        FormTextField("Étage", floorState, KeyboardType.Number)
+                        FormTextField("Année de construction", yearBuiltState, KeyboardType.Number)
+                        FormTextField("DPE", dpeRatingState)
+                        val gesExpanded = remember { mutableStateOf(false) }
+                        ExposedDropdownMenuBox(expanded = gesExpanded.value, onExpandedChange = ToggleExpanded(gesExpanded)) {
+                            GesRatingDropdownContent(gesExpanded, gesRatingState)(this)
+                        }
+                    }
                 }
 
                 // Section: Prix
@@ -476,7 +605,14 @@ fun CreateEditPropertyScreen(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp),
                 ) {
-                    Text(text = "Prix")
+                    PriceAndAuctionSection(
+                        startingPriceState, startingPriceErrorState, reservePriceState, minimumBidIncrementState,
+                        registrationEndDateState, auctionStartDateState, auctionEndDateState, auctionTypeState,
+                        commissionersState, selectedCommissionerIdState
+                    )
+                    auctionEndDateError?.let { err ->
+                        Text(err, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp))
+                    }
                 }
 
                 // Section: Adresse
@@ -484,7 +620,7 @@ fun CreateEditPropertyScreen(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp)
                 ) {
-                    Text(text = "Adresse")
+                    LocationSection(addressState, addressErrorState, countryState, postalCodeState, postalCodeErrorState, cityState, cityErrorState)
                 }
 
                 // Section: Vente
@@ -492,7 +628,17 @@ fun CreateEditPropertyScreen(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(16.dp)
                 ) {
-                    Text(text = "Vente")
+                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Text(text = "Vente", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+                        OutlinedTextField(
+                            value = termsAndConditions,
+                            onValueChange = { termsAndConditions = it },
+                            label = { Text("Conditions de vente") },
+                            minLines = 3,
+                            modifier = Modifier.fillMaxWidth()
+                        )
+                        FormTextField("Disponibilité", availabilityState)
+                    }
                 }
 
                 // Section: Vendeur
@@ -501,7 +647,9 @@ fun CreateEditPropertyScreen(
                     shape = RoundedCornerShape(16.dp),
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
                 ) {
-                    Text(text = "Vendeur")
+                    with(SellerInfoFields(sellerEmailState, sellerPhoneState, sellerAddressState, sellerFirstNameState, sellerLastNameState)) {
+                        Content()
+                    }
                 }
 
                 // Section: Photos/Videos
@@ -510,7 +658,39 @@ fun CreateEditPropertyScreen(
                     shape = RoundedCornerShape(16.dp),
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
                 ) {
-                    Text(text = "Photos")
+                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Text(text = "Photos", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            Button(
+                                onClick = PickImageAction(multipleImagePickerLauncher, pickMediaRequest, imagePickerLauncher),
+                                enabled = !isUploadingImagesState.value
+                            ) {
+                                with(ImageButtonContent(isUploadingImagesState)) { Content() }
+                            }
+                            OutlinedButton(onClick = PickVideoAction(videoPickerLauncher)) { Text("Vidéo") }
+                        }
+                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            OutlinedButton(
+                                onClick = CameraCaptureAction(hasCameraPermission, cameraLauncher, cameraPermissionLauncher, pendingCameraActionState, context, cameraImageUriState)
+                            ) { Text("Photo") }
+                            OutlinedButton(
+                                onClick = VideoCaptureAction(
+                                    context, hasCameraPermission, cameraPermissionLauncher, audioPermissionLauncher,
+                                    videoCaptureLauncher, pendingCameraActionState, cameraVideoUriState
+                                )
+                            ) { Text("Filmer") }
+                        }
+                        val existingImages = property?.images.orEmpty().filter { !it.imageUrl.isNullOrBlank() }
+                        if (existingImages.isNotEmpty() || uploadedImages.isNotEmpty()) {
+                            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                                with(ExistingImagesRow(existingImages, propertyId, viewModel)) { Content() }
+                                items(uploadedImages.size) { index ->
+                                    val image = uploadedImages[index]
+                                    PropertyImagePreview(image.imageUrl, image.imageName, { viewModel.removeImage(index) }, isExisting = false)
+                                }
+                            }
+                        }
+                    }
                 }
 
                 // Action buttons
@@ -527,11 +707,18 @@ fun CreateEditPropertyScreen(
                     }
 
                     Button(
-                        onClick = {
-                            onSaveSuccess()
-                        },
-                        modifier = Modifier.weight(1f),
-                        enabled = !title.isBlank() && startingPrice.toDoubleOrNull() != null
+                        onClick = savePropertyAction(
+                            viewModel, propertyId, titleErrorState, startingPriceErrorState, addressErrorState,
+                            cityErrorState, postalCodeErrorState, propertyTypeErrorState, auctionEndDateErrorState,
+                            titleState, startingPriceState, addressState, cityState, postalCodeState, propertyTypeState,
+                            auctionEndDateState, descriptionState, reservePriceState, surfaceAreaState, numberOfRoomsState,
+                            numberOfBedroomsState, numberOfBathroomsState, floorState, yearBuiltState, countryState,
+                            auctionTypeState, auctionStartDateState, registrationEndDateState, selectedCommissionerIdState,
+                            statusState, termsAndConditionsState, availabilityState, dpeRatingState, gesRatingState,
+                            minimumBidIncrementState, sellerFirstNameState, sellerLastNameState, sellerEmailState,
+                            sellerPhoneState, sellerAddressState, onSaveSuccess
+                        ),
+                        modifier = Modifier.weight(1f)
                     ) {
                         Text("Enregistrer")
                     }
@@ -623,14 +810,6 @@ fun PropertyImagePreview(
             }
         }
     }
-}
-
-/**
- * Pending action carried across a runtime permission request.
- */
-private enum class CameraAction {
-    PHOTO,
-    VIDEO
 }
 
 // Helper function to map French property type to enum value

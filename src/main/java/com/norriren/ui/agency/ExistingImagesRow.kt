@@ -26,10 +26,10 @@ internal class ExistingImagesRow(
             PropertyImagePreview(
                 imageUrl = imageUrl,
                 imageName = existingImage.imageName,
-                onDelete = if (existingImage.id != null && propertyId != null) {
+                onRemove = if (existingImage.id != null && propertyId != null) {
                     { viewModel.removeExistingImage(propertyId, existingImage.id) }
                 } else null,
-                isUploaded = existingImage.id != null
+                isExisting = existingImage.id != null
             )
         }
     }

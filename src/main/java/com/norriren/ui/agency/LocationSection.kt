@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
  * value it concerns. Country has no error state and never shows one.
  */
 @Composable
-private fun ColumnScope.LocationSection(
+internal fun ColumnScope.LocationSection(
     address: MutableState<String>,
     addressError: MutableState<String?>,
     country: MutableState<String>,

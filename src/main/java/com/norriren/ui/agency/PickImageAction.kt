@@ -9,7 +9,7 @@ import androidx.activity.result.PickVisualMediaRequest
 class PickImageAction(
     private val multipleImagePickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<Uri>>,
     private val pickMediaRequest: PickVisualMediaRequest,
-    private val singleImagePickerLauncher: ManagedActivityResultLauncher<String, Uri>,
+    private val singleImagePickerLauncher: ManagedActivityResultLauncher<String, Uri?>,
 ) : () -> Unit {
     override fun invoke() {
         try {

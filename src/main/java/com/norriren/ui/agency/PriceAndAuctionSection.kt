@@ -163,7 +163,7 @@ internal fun ColumnScope.PriceAndAuctionSection(
                 // when the list changes.
                 commissioners.value.forEach { c ->
                     DropdownMenuItem(
-                        text = { Text(c.name) },
+                        text = { Text(c.name ?: "") },
                         onClick = { selectedCommissionerId.value = c.id; commissionerExpanded = false }
                     )
                 }

@@ -173,7 +173,7 @@ internal fun savePropertyAction(
                 auctionStartDate = if (auctionStartDate.isBlank()) null else auctionStartDate,
                 auctionEndDate = auctionEndDate,
                 registrationEndDate = if (registrationEndDate.isBlank()) null else registrationEndDate,
-                auctionCommissairePriseurId = selectedCommissionerId,
+                judicialCommissionerId = selectedCommissionerId,
                 status = status,
                 termsAndConditions = if (termsAndConditions.isBlank()) null else termsAndConditions,
                 availability = if (availability.isBlank()) null else availability,
@@ -183,7 +183,7 @@ internal fun savePropertyAction(
                 sellerFirstName = if (sellerFirstName.isBlank()) null else sellerFirstName,
                 sellerLastName = if (sellerLastName.isBlank()) null else sellerLastName,
                 sellerEmail = if (sellerEmail.isBlank()) null else sellerEmail,
-                sellerPhoneNumber = if (sellerPhone.isBlank()) null else sellerPhone,
+                sellerPhone = if (sellerPhone.isBlank()) null else sellerPhone,
                 sellerAddress = if (sellerAddress.isBlank()) null else sellerAddress,
                 onSuccess = { onSaveSuccess() }
             )

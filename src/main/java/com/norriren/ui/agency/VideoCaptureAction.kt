@@ -9,13 +9,13 @@ import androidx.compose.runtime.MutableState
  * Wraps launchVideoCapture as a no-argument callback. hasCameraPermission is a snapshot taken at
  * construction; a permission granted afterwards is seen only by a newly built instance.
  */
-class VideoCaptureAction(
+internal class VideoCaptureAction(
     private val context: Context,
     private val hasCameraPermission: Boolean,
     private val cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val audioPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val videoCaptureLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
-    private val pendingCameraAction: MutableState<CameraAction>,
+    private val pendingCameraAction: MutableState<CameraAction?>,
     private val cameraVideoUri: MutableState<Uri?>,
 ) : () -> Unit {
     /**

@@ -23,29 +23,28 @@ fun AgencyDashboardComposable(
                     popUpTo(Screen.AgencyDashboard.route) { inclusive = true }
                 }
             },
-            onNavigateToPropertyDetail = { propertyGuid ->
+            onPropertyClick = { propertyGuid ->
                 navController.navigate(Screen.PropertyDetail.createRoute(propertyGuid))
             },
-            onNavigateToCreateProperty = {
+            onCreateProperty = {
                 navController.navigate(Screen.CreateProperty.route)
             },
             onNavigateToHome = {
                 navController.navigate(Screen.Home.route)
             },
-            onNavigateToSubscriptions = {
+            onNavigateToSubscription = {
                 navController.navigate(Screen.SubscriptionManagement.route)
             },
             onNavigateToProfile = {
                 navController.navigate(Screen.Profile.route)
             },
-            onNavigateToConsents = { },
             onNavigateToFavorites = {
                 navController.navigate(Screen.Favorites.route)
             },
             onNavigateToMyBids = {
                 navController.navigate(Screen.MyBids.route)
             },
-            onNavigateToSettings = {
+            onNavigateToConsents = {
                 navController.navigate(Screen.Consents.route)
             },
             onLogout = { logoutAndGoToGuest() },
@@ -55,3 +54,10 @@ fun AgencyDashboardComposable(
         )
     }
 }
+
+/** Destination "agency_dashboard" du graphe. */
+@Composable
+internal fun AnimatedContentScope.agencyDashboardScreen(
+    logoutAndGoToGuest: () -> Unit,
+    navController: NavHostController
+) = AgencyDashboardComposable(navController, logoutAndGoToGuest)(this, currentEntry())

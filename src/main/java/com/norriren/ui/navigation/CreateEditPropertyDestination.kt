@@ -7,8 +7,8 @@ import androidx.navigation.NavHostController
 import com.norriren.ui.agency.CreateEditPropertyScreen
 
 /**
- * Binds the create/edit property route to its screen. Each navigate call pushes a new back-stack
- * entry, and only onBack pops one.
+ * Binds the create/edit property route to its screen. Each menu navigate call pushes a new
+ * back-stack entry; back pops one, and a save goes back to the dashboard.
  */
 @Composable
 internal fun CreateEditPropertyDestination(
@@ -22,14 +22,21 @@ internal fun CreateEditPropertyDestination(
     val propertyId = backStackEntry.arguments?.getString("id")?.toLongOrNull()
     CreateEditPropertyScreen(
         propertyId = propertyId,
-        onNavigateToCreateAuction = { navController.navigate(Screen.CreateEditAuction.route) },
-        onPropertyCreatedWithWon = { navController.navigate(Screen.PropertyWonMandate.route) },
-        onNavigateToAdminNotifications = { navController.navigate(Screen.AgencyNotifications.route) },
-        onNavigateToPublicAuctions = { navController.navigate(Screen.AllActiveAuctions.route) },
-        onNavigateToCsvImport = { navController.navigate(Screen.CsvImport.route) },
-        onNavigateToSettings = { navController.navigate(Screen.AgencySettings.route) },
-        onNavigateToAgencyAuctionTypeDetail = { navController.navigate(Screen.AgencyAuctionTypeDetail.route) },
-        onNavigateToGuestHome = { logoutAndGoToGuest() },
-        onBack = { navController.popBackStack() }
+        // After saving, back to the agency's listings (the dashboard entry below is replaced).
+        onSaveSuccess = {
+            navController.navigate(Screen.AgencyDashboard.route) { popUpTo(Screen.AgencyDashboard.route) { inclusive = true } }
+        },
+        onNavigateToDashboard = { navController.navigate(Screen.AgencyDashboard.route) },
+        onNavigateToHome = { navController.navigate(Screen.Home.route) },
+        onNavigateToConsents = { navController.navigate(Screen.Consents.route) },
+        onLogout = { logoutAndGoToGuest() },
+        onNavigateBack = { navController.popBackStack() }
     )
 }
+
+/** Destination "edit_property/{id}" du graphe. */
+@Composable
+internal fun AnimatedContentScope.editPropertyScreen(
+    logoutAndGoToGuest: () -> Unit,
+    navController: NavHostController
+) = CreateEditPropertyDestination(this, currentEntry(), logoutAndGoToGuest, navController)

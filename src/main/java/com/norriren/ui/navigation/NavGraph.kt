@@ -83,10 +83,10 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             // composable(Screen.EditProfile.route) { editProfileScreen(navController) }
             // composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, userRole) }
             // composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, userRole) }
-            // composable(Screen.AgencyDashboard.route) { agencyDashboardScreen(logoutAndGoToGuest, navController) }
-            // composable(Screen.SubscriptionManagement.route) { subscriptionManagementScreen(logoutAndGoToGuest, navController) }
-            // composable(Screen.CreateProperty.route) { createPropertyScreen(logoutAndGoToGuest, navController) }
-            // composable(Screen.EditProperty.route) { editPropertyScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.AgencyDashboard.route) { agencyDashboardScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.SubscriptionManagement.route) { subscriptionManagementScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.CreateProperty.route) { createPropertyScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.EditProperty.route) { editPropertyScreen(logoutAndGoToGuest, navController) }
             // composable(Screen.CommissionerDashboard.route) { commissionerDashboardScreen(logoutAndGoToGuest, navController) }
             // composable(Screen.CommissionerAuctions.route) { commissionerAuctionsScreen(navController) }
             // composable(Screen.CommissionerNotifications.route) { commissionerNotificationsScreen(logoutAndGoToGuest, navController) }

@@ -7,6 +7,7 @@ import com.norriren.data.api.PropertyAudienceMember
 import com.norriren.data.local.AuthPreferences
 import com.norriren.data.models.Property
 import com.norriren.data.models.User
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
+@HiltViewModel
 class AgencyDashboardViewModel @Inject constructor(
     private val apiService: NorrirenApiService,
     private val authPreferences: AuthPreferences

@@ -174,8 +174,8 @@ class CreateEditPropertyViewModel @Inject constructor(
                     id = propertyId,
                     title = title,
                     description = description,
-                    startingPrice = startingPrice,
-                    surfaceArea = surfaceArea,
+                    price = startingPrice,
+                    surface = surfaceArea,
                     propertyType = propertyType,
                     address = address,
                     city = city,
@@ -309,7 +309,7 @@ class CreateEditPropertyViewModel @Inject constructor(
                                     uploadedImageList.add(
                                         PropertyImage(
                                             imageUrl = normalizedUrl,
-                                            fileName = uploaded.filename,
+                                            imageName = uploaded.filename,
                                             imageType = if (isVideo) "VIDEO" else "PHOTO",
                                             displayOrder = _uploadedImages.value.size + index
                                         )
