@@ -25,5 +25,7 @@ data class CommissionerBidder(
     @SerializedName("registrationId")
     val registrationId    : Long?        = null,
     @SerializedName("registrationStatus")
-    val registrationStatus: String?      = null
+    val registrationStatus: String?      = null,
+    /** REGISTERED (has a registration for the auction) or BIDDER_ONLY. */
+    val type              : String?      = null
 )

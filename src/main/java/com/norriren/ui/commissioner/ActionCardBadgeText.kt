@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
  */
 private class ActionCardBadgeText(
     private val badgeCount: Int,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(text = badgeCount.toString())
     }
 }

@@ -10,9 +10,9 @@ import com.norriren.ui.theme.yellow600
 
 private class ActionCardIcon(
     private val icon: ImageVector,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The null contentDescription makes the icon invisible to screen readers, so the card's
         // own text must carry its meaning.
         Icon(

@@ -3,7 +3,7 @@ package com.norriren.ui.commissioner
 import com.norriren.data.models.AuctionValidationDTO
 
 // List key for an auction; falls back to 0 when the auction has no id
-private object AuctionIdOrZero : Function1<AuctionValidationDTO, Any> {
+internal object AuctionIdOrZero : Function1<AuctionValidationDTO, Any> {
 	/**
 	 * Long 0 keeps the fallback key the same type as real ids.
 	 */

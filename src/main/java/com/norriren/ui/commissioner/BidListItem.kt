@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.norriren.data.models.CommissionerBid
 
-private class BidListItem(private val items: List<Any?>) {
+internal class BidListItem(private val items: List<Any?>) {
 
     // Shows the bid at the given index as a row.
     @Composable

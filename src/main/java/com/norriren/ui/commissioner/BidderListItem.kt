@@ -7,7 +7,7 @@ import com.norriren.data.models.CommissionerBidder
 import com.norriren.data.models.Property
 import com.norriren.ui.viewmodel.CommissionerAuctionDetailViewModel
 
-private class BidderListItem(
+internal class BidderListItem(
     private val items: List<Any?>,
     private val viewModel: CommissionerAuctionDetailViewModel,
     private val property: State<Property?>,
@@ -27,6 +27,6 @@ private class BidderListItem(
         // validation.
         val canValidate = (!actionLoading.value && property.value?.status == "ENDED")
         // Both handlers hold this bidder, so each row acts only on its own bidder.
-        BidderRow(bidder = bidder, onValidate = onValidate, onNavigateToRegistration = onNavigate, canValidate = canValidate)
+        BidderRow(bidder = bidder, onValidate = onValidate, onOpenRegistration = onNavigate, enabled = canValidate)
     }
 }

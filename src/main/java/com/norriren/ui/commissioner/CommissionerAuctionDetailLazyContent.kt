@@ -3,7 +3,7 @@ package com.norriren.ui.commissioner
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.material3.Text
 import com.norriren.data.models.CommissionerBid
 import com.norriren.data.models.CommissionerBidder
 import com.norriren.data.models.Property
@@ -23,24 +23,26 @@ internal class CommissionerAuctionDetailLazyContent(
     private val onNavigateToRegistration: (Long) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.item(null, null, composableLambdaInstance(-866611734, true, CommissionerPropertyHeaderItem(propertyState)))
-        scope.item(null, null, composableLambdaInstance(-1888019565, true, CommissionerActionMessageItem(actionMessageState)))
-        scope.item(null, null, composableLambdaInstance(-258053710, true, CommissionerActionButtonsItem(viewModel, propertyState, actionLoadingState)))
-        scope.item(null, null, composableLambdaInstance(1371912145, true, CommissionerTabsItem(selectedTabState, bidsState, biddersState)))
+        scope.item(null, null) { CommissionerPropertyHeaderItem(propertyState) }
+        scope.item(null, null) { ActionMessageItem(actionMessageState) }
+        scope.item(null, null) { ReserveNotMetButtonItem(viewModel, propertyState, actionLoadingState) }
+        scope.item(null, null) { CommissionerAuctionDetailTabRowItem(selectedTabState, bidsState, biddersState)(this) }
         // Tab 0 lists bids; any other index lists bidders.
         val value = selectedTabState.intValue
         if (value == 0) {
             // Read once, so the row count and the rows come from the same list.
             val list = bidsState.value
             // Bid rows carry no key, so they are tracked by position only.
-            scope.items(list.size, null, { _: Int -> null }, composableLambdaInstance(-632812321, true, BidContent(list)))
+            scope.items(list.size, null, ItemContentTypeAt(NullItemKey, list)) { BidListItem(list)(this, it) }
         } else if (biddersState.value.isEmpty()) {
             // With no bidders, one fixed row stands in for the list.
-            scope.item(null, null, `ComposableSingletons$CommissionerAuctionDetailScreenKt`.INSTANCE.`getLambda_2$app_release`())
+            scope.item(null, null) { Text("Aucun enchérisseur pour cette vente.") }
         } else {
             val bidders = biddersState.value
-            // Keys are bidder ids; the lazy list rejects duplicate keys.
-            scope.items(bidders.size, { index: Int -> bidders[index].id }, { _: Int -> null }, composableLambdaInstance(-632812321, true, BidderContent(bidders, viewModel, propertyState, onNavigateToRegistration, actionLoadingState)))
+            // Keys are bidder user ids (or a hash); the lazy list rejects duplicate keys.
+            scope.items(bidders.size, { index: Int -> BidderUserIdOrHash(bidders[index]) }, ItemContentTypeAt(NullItemContentType, bidders)) {
+                BidderListItem(bidders, viewModel, propertyState, onNavigateToRegistration, actionLoadingState)(this, it)
+            }
         }
     }
 }

@@ -75,7 +75,7 @@ fun CommissionerAuctionDetailScreen(
 
     // Read once and kept for the life of this composition, so later changes to
     // viewModel.currentUser do not reach the top bar.
-    val currentUser = remember { viewModel.currentUser }
+    val currentUser = remember { viewModel.getCurrentUser() }
 
     // Loads again only when propertyId changes; plain recomposition does not trigger another load.
     LaunchedEffect(propertyId) {
@@ -135,7 +135,7 @@ fun CommissionerAuctionDetailScreen(
 /**
  * Statuses outside the three known values are shown as the raw string.
  */
-private fun registrationStatusLabel(status: String): String = when (status) {
+internal fun registrationStatusLabel(status: String): String = when (status) {
     "PENDING" -> "Inscription en attente"
     "APPROVED" -> "Inscription acceptée"
     "REJECTED" -> "Inscription refusée"
@@ -146,7 +146,7 @@ private fun registrationStatusLabel(status: String): String = when (status) {
  * One card per bid. A missing user leaves blank name and email lines.
  */
 @Composable
-private fun BidRow(bid: CommissionerBid) {
+internal fun BidRow(bid: CommissionerBid) {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp)
@@ -167,7 +167,7 @@ private fun BidRow(bid: CommissionerBid) {
  * One card per bidder. Winners get a tinted card, a "Gagnant" chip and an active validate button.
  */
 @Composable
-private fun BidderRow(
+internal fun BidderRow(
     bidder: CommissionerBidder,
     onValidate: () -> Unit,
     onOpenRegistration: () -> Unit,
@@ -224,7 +224,7 @@ private fun BidderRow(
                             when (bidder.type) {
                                 "REGISTERED" -> "Inscrit"
                                 "BIDDER_ONLY" -> "Enchérisseur"
-                                else -> bidder.type
+                                else -> bidder.type.orEmpty()
                             }
                         )
                     },

@@ -12,7 +12,7 @@ import com.norriren.data.models.CommissionerBidder
  * Keeps the tab index and both lists as State, so reading them inside composition recomposes the
  * row when they change.
  */
-private class CommissionerAuctionDetailTabRowItem(
+internal class CommissionerAuctionDetailTabRowItem(
     private val selectedTab: MutableIntState,
     private val bids: State<List<CommissionerBid>>,
     private val bidders: State<List<CommissionerBidder>>,
@@ -22,7 +22,7 @@ private class CommissionerAuctionDetailTabRowItem(
     operator fun invoke(scope: LazyItemScope) {
         // Reading intValue here moves the indicator whenever selectedTab changes.
         TabRow(selectedTabIndex = selectedTab.intValue) {
-            CommissionerAuctionDetailTabRowContent(
+            AuctionTabs(
                 selectedTab = selectedTab,
                 bids = bids,
                 bidders = bidders,

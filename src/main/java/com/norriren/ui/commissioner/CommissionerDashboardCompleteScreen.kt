@@ -74,7 +74,7 @@ fun CommissionerDashboardCompleteScreen(
     // Without a key, remember calls getCurrentUser only once while the screen stays in
     // composition. A user change made after that will not reach the top bar until the screen is
     // composed again.
-    val currentUser = remember { viewModel.getCurrentUser() }
+    val currentUser = remember { viewModel.currentUser }
     val hasToken = remember { viewModel.hasToken() }
 
     // Charger les données au démarrage

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 
 private class CommissionerDashboardMessageText(
     private val message: String,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // In Material 3, onErrorContainer is the text colour paired with an errorContainer
         // background. On any other surface its contrast is not assured.
         Text(

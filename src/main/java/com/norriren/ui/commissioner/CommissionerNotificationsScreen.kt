@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -146,12 +147,12 @@ internal fun isUrgentTabType(type: String?): Boolean = when (normalizeNotificati
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CommissionerNotificationsScreen(
-    onNavigateBack: () -> Unit,
+    onBack: () -> Unit,
     onNavigateToValidation: () -> Unit = {},
     onNavigateToSupervision: () -> Unit = {},
     onNavigateToRegistrations: () -> Unit = {},
-    onNavigateToRegistration: (Long) -> Unit = {},
-    onNavigateToHome: () -> Unit = {},
+    onNavigateToRegistrationDetail: (Long) -> Unit = {},
+    onNavigateToPropertyList: () -> Unit = {},
     onNavigateToProfile: () -> Unit = {},
     onNavigateToDashboard: () -> Unit = {},
     onNavigateToFavorites: () -> Unit = {},
@@ -164,7 +165,7 @@ fun CommissionerNotificationsScreen(
     val notifications by viewModel.notifications.collectAsState()
     // Read once and remembered, so a later change to the current user is not picked up until the
     // screen recomposes from scratch.
-    val currentUser = remember { viewModel.getCurrentUser() }
+    val currentUser = remember { viewModel.currentUser }
 
     var notificationsTab by remember { mutableStateOf(0) }
     val lastError by viewModel.lastError.collectAsState()
@@ -188,8 +189,8 @@ fun CommissionerNotificationsScreen(
                 onNavigateToConsents = onNavigateToConsents,
                 onLogout = onLogout,
                 showBackButton = true,
-                onBackPress = onNavigateBack,
-                onNavigateToHome = onNavigateToHome
+                onBackPress = onBack,
+                onNavigateToHome = onNavigateToPropertyList
             )
         }
     ) { paddingValues ->
@@ -283,7 +284,7 @@ fun CommissionerNotificationsScreen(
                             onNavigateToValidation = onNavigateToValidation,
                             onNavigateToSupervision = onNavigateToSupervision,
                             onNavigateToRegistrations = onNavigateToRegistrations,
-                            onNavigateToRegistration = onNavigateToRegistration
+                            onNavigateToRegistration = onNavigateToRegistrationDetail
                         )
                     }
                 }
@@ -429,4 +430,34 @@ private fun NotificationCard(
             }
         }
     }
+}
+
+/** Error card with a close button; nothing at all while [message] is null. */
+@Composable
+internal fun ErrorBanner(message: String?, onDismiss: () -> Unit) {
+    if (message == null) return
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer)
+    ) {
+        Row(modifier = Modifier.padding(start = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = message,
+                modifier = Modifier.weight(1f),
+                color = MaterialTheme.colorScheme.onErrorContainer,
+                style = MaterialTheme.typography.bodyMedium
+            )
+            TextButton(onClick = onDismiss) { Text("Fermer") }
+        }
+    }
+}
+
+@Composable
+internal fun EmptyState(text: String) {
+    Text(
+        text = text,
+        modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp),
+        style = MaterialTheme.typography.bodyMedium,
+        color = gray600
+    )
 }

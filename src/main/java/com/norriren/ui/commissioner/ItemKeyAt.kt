@@ -1,14 +1,15 @@
 package com.norriren.ui.commissioner
 
 /**
- * Key of the bids list item at an index, computed from the item itself.
+ * Key of the list item at an index, computed from the item itself: the bids list uses it
+ * untyped (`ItemKeyAt<Any?, Any?>`), the validation list typed (`ItemKeyAt<AuctionValidationDTO, Any>`).
  */
-private class ItemKeyAt(
-    private val key: (Any?) -> Any?,
-    private val items: List<Any?>,
-) : (Int) -> Any? {
+internal class ItemKeyAt<T, K>(
+    private val key: (T) -> K,
+    private val items: List<T>,
+) : (Int) -> K {
     /**
      * The index must be within items; the key function sees the item, not the index.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): K = key(items[index])
 }

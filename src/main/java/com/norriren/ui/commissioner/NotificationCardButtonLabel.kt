@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 /**
  * Libellé du bouton d'action d'une notification d'inscription.
  */
-internal class NotificationCardButtonLabel(private val regId: Long?) : @Composable RowScope.() -> Unit {
+internal class NotificationCardButtonLabel(private val regId: Long?) {
     /**
      * The label follows the same regId test as NotificationCardRegistrationClick, so both must
      * change together.
      */
-    @Composable override fun invoke(rowScope: RowScope) { Text(if (regId != null) "Valider ou refuser l'inscription" else "Voir les inscriptions en attente") }
+    @Composable operator fun invoke(rowScope: RowScope) { Text(if (regId != null) "Valider ou refuser l'inscription" else "Voir les inscriptions en attente") }
 }

@@ -6,5 +6,5 @@ internal class NotificationCardMarkRead(private val onMarkRead: (Long) -> Unit, 
     /**
      * Only the notification's id is forwarded.
      */
-    override fun invoke() { onMarkRead(notification.id) }
+    override fun invoke() { notification.id?.let(onMarkRead) }
 }

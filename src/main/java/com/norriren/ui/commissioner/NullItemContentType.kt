@@ -3,7 +3,7 @@ package com.norriren.ui.commissioner
 /**
  * Default content type of the bidders list items: always `null`.
  */
-private object NullItemContentType : Function1<Any?, Nothing?> {
+internal object NullItemContentType : Function1<Any?, Nothing?> {
     /**
      * Every item maps to null, so all items share one content type.
      */

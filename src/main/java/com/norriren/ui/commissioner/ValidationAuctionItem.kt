@@ -7,16 +7,14 @@ import androidx.compose.runtime.State
 import com.norriren.data.models.AuctionValidationDTO
 
 @Composable
-private fun LazyItemScope.ValidationAuctionItem(
-    items: List<AuctionValidationDTO>,
-    index: Int,
+internal fun LazyItemScope.ValidationAuctionItem(
+    auction: AuctionValidationDTO,
     validatingPropertyId: State<Long?>,
     onAuctionClick: (Long) -> Unit,
     infoMessage: MutableState<String?>,
     confirmAction: MutableState<ValidationConfirm?>
 ) {
-    // index comes from the lazy list and must be within items.
-    val dto = items[index]
+    val dto = auction
     ValidationCard(
         auction = dto,
         isLoading = validatingPropertyId.value == dto.id,
@@ -28,11 +26,11 @@ private fun LazyItemScope.ValidationAuctionItem(
                 infoMessage.value = "Le prix de réserve doit être atteint pour valider le gagnant."
             } else {
                 // Without an id, nothing happens and no confirmation opens.
-                dto.id?.let { confirmAction.value = ValidationConfirm.Validate(auctionId = it, winnerId = dto.winnerId) }
+                dto.id?.let { confirmAction.value = ValidationConfirm.Validate(propertyId = it, winnerId = dto.winnerId) }
             }
         },
         onReject = {
-            dto.id?.let { confirmAction.value = ValidationConfirm.Reject(auctionId = it) }
+            dto.id?.let { confirmAction.value = ValidationConfirm.Reject(propertyId = it) }
         }
     )
 }

@@ -14,7 +14,7 @@ import com.norriren.data.models.AuctionValidationDTO
  * validationTab must use this order.
  */
 @Composable
-private fun LazyItemScope.ValidationTabRowItem(
+internal fun LazyItemScope.ValidationTabRowItem(
     validationTab: MutableState<Int>,
     validationAuctions: State<List<AuctionValidationDTO>>
 ) {

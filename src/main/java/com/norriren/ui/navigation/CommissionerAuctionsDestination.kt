@@ -12,10 +12,15 @@ internal fun CommissionerAuctionsDestination(
     it: NavBackStackEntry,
     navController: NavHostController
 ) {
-    // The detail route embeds the auction id via createRoute. Results navigates to the Home route.
+    // The detail route embeds the auction id via createRoute. Home navigates to the Home route.
     CommissionerAuctionsScreen(
-        onBack = { navController.popBackStack() },
-        onNavigateToDetail = { id -> navController.navigate(Screen.CommissionerAuctionDetail.createRoute(id)) },
-        onNavigateToResults = { navController.navigate(Screen.Home.route) }
+        onNavigateBack = { navController.popBackStack() },
+        onAuctionClick = { id -> navController.navigate(Screen.CommissionerAuctionDetail.createRoute(id)) },
+        onNavigateToHome = { navController.navigate(Screen.Home.route) }
     )
 }
+
+/** Destination "commissioner_auctions" du graphe. */
+@Composable
+internal fun AnimatedContentScope.commissionerAuctionsScreen(navController: NavHostController) =
+    CommissionerAuctionsDestination(this, currentEntry(), navController)

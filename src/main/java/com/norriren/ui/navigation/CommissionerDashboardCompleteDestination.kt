@@ -14,12 +14,12 @@ internal fun CommissionerDashboardCompleteDestination(
     navController: NavHostController
 ) {
     // Logout goes through the caller's logoutAndGoToGuest, not navController. Every other callback
-    // except onBack pushes a fixed route, including the separate CommissionerDashboard route.
+    // except onNavigateBack pushes a fixed route, including the separate CommissionerDashboard route.
     CommissionerDashboardCompleteScreen(
-        onBack = { navController.popBackStack() },
+        onNavigateBack = { navController.popBackStack() },
         onNavigateToAuctions = { navController.navigate(Screen.CommissionerAuctions.route) },
         onNavigateToNotifications = { navController.navigate(Screen.CommissionerNotifications.route) },
-        onNavigateToValidationComplete = { navController.navigate(Screen.CommissionerValidation.route) },
+        onNavigateToValidation = { navController.navigate(Screen.CommissionerValidation.route) },
         onNavigateToRegistrations = { navController.navigate(Screen.CommissionerRegistrations.route) },
         onNavigateToSupervision = { navController.navigate(Screen.CommissionerSupervision.route) },
         onNavigateToHome = { navController.navigate(Screen.Home.route) },
@@ -31,3 +31,8 @@ internal fun CommissionerDashboardCompleteDestination(
         onLogout = { logoutAndGoToGuest() }
     )
 }
+
+/** Destination "commissioner_dashboard" du graphe. */
+@Composable
+internal fun AnimatedContentScope.commissionerDashboardScreen(logoutAndGoToGuest: () -> Unit, navController: NavHostController) =
+    CommissionerDashboardCompleteDestination(this, currentEntry(), logoutAndGoToGuest, navController)

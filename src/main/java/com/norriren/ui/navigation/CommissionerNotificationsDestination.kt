@@ -17,21 +17,26 @@ class CommissionerNotificationsDestination(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Each navigate pushes a new back-stack entry, so onBack returns to the previous screen.
-        // onNavToSupervision targets the commissioner dashboard route, while onSupervision targets
-        // the supervision route.
+        // onNavigateToDashboard targets the commissioner dashboard route, while
+        // onNavigateToSupervision targets the supervision route.
         CommissionerNotificationsScreen(
             onBack         = { navController.popBackStack() },
-            onValidation   = { navController.navigate(Screen.CommissionerValidation.route) },
-            onSupervision  = { navController.navigate(Screen.CommissionerSupervision.route) },
-            onRegistrations = { navController.navigate(Screen.CommissionerRegistrations.route) },
-            onRegistrationDetail = { id -> navController.navigate(Screen.CommissionerRegistrationDetail.createRoute(id)) },
-            onDashboard    = { navController.navigate(Screen.Home.route) },
-            onProfile      = { navController.navigate(Screen.Profile.route) },
-            onNavToSupervision = { navController.navigate(Screen.CommissionerDashboard.route) },
-            onNavFavorites = { navController.navigate(Screen.Favorites.route) },
-            onNavMyBids    = { navController.navigate(Screen.MyBids.route) },
-            onNavConsents  = { navController.navigate(Screen.Consents.route) },
+            onNavigateToValidation   = { navController.navigate(Screen.CommissionerValidation.route) },
+            onNavigateToSupervision  = { navController.navigate(Screen.CommissionerSupervision.route) },
+            onNavigateToRegistrations = { navController.navigate(Screen.CommissionerRegistrations.route) },
+            onNavigateToRegistrationDetail = { id -> navController.navigate(Screen.CommissionerRegistrationDetail.createRoute(id)) },
+            onNavigateToPropertyList    = { navController.navigate(Screen.Home.route) },
+            onNavigateToProfile      = { navController.navigate(Screen.Profile.route) },
+            onNavigateToDashboard = { navController.navigate(Screen.CommissionerDashboard.route) },
+            onNavigateToFavorites = { navController.navigate(Screen.Favorites.route) },
+            onNavigateToMyBids    = { navController.navigate(Screen.MyBids.route) },
+            onNavigateToConsents  = { navController.navigate(Screen.Consents.route) },
             onLogout       = { logoutAndGoToGuest() },
         )
     }
 }
+
+/** Destination "commissioner_notifications" du graphe. */
+@Composable
+internal fun AnimatedContentScope.commissionerNotificationsScreen(logoutAndGoToGuest: () -> Unit, navController: NavHostController) =
+    CommissionerNotificationsDestination(logoutAndGoToGuest, navController)(this, currentEntry())

@@ -36,3 +36,8 @@ class CommissionerValidationDestination(
         )
     }
 }
+
+/** Destination "commissioner_validation" du graphe. */
+@Composable
+internal fun AnimatedContentScope.commissionerValidationScreen(logoutAndGoToGuest: () -> Unit, navController: NavHostController) =
+    CommissionerValidationDestination(logoutAndGoToGuest, navController)(this, currentEntry())

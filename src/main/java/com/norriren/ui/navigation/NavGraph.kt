@@ -74,9 +74,9 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
 
             // composable(Screen.MyAuctionRegistrations.route) { myAuctionRegistrationsScreen(navController) }
             // composable(Screen.AuctionRegister.route) { auctionRegisterScreen(navController) }
-            // composable(Screen.CommissionerRegistrations.route) { commissionerRegistrationsScreen(navController) }
-            // composable(Screen.CommissionerRegistrationDetail.route) { commissionerRegistrationDetailScreen(navController) }
-            // composable(Screen.CommissionerSupervision.route) { commissionerSupervisionScreen(navController) }
+            composable(Screen.CommissionerRegistrations.route) { commissionerRegistrationsScreen(navController) }
+            composable(Screen.CommissionerRegistrationDetail.route) { commissionerRegistrationDetailScreen(navController) }
+            composable(Screen.CommissionerSupervision.route) { commissionerSupervisionScreen(navController) }
             // userRole is the value passed to NavGraph, not re-read from authPreferences, so it
             // does not follow a login or logout made inside this graph.
             // composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, userRole) }
@@ -87,12 +87,12 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             composable(Screen.SubscriptionManagement.route) { subscriptionManagementScreen(logoutAndGoToGuest, navController) }
             composable(Screen.CreateProperty.route) { createPropertyScreen(logoutAndGoToGuest, navController) }
             composable(Screen.EditProperty.route) { editPropertyScreen(logoutAndGoToGuest, navController) }
-            // composable(Screen.CommissionerDashboard.route) { commissionerDashboardScreen(logoutAndGoToGuest, navController) }
-            // composable(Screen.CommissionerAuctions.route) { commissionerAuctionsScreen(navController) }
-            // composable(Screen.CommissionerNotifications.route) { commissionerNotificationsScreen(logoutAndGoToGuest, navController) }
-            // composable(Screen.CommissionerValidation.route) { commissionerValidationScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.CommissionerDashboard.route) { commissionerDashboardScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.CommissionerAuctions.route) { commissionerAuctionsScreen(navController) }
+            composable(Screen.CommissionerNotifications.route) { commissionerNotificationsScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.CommissionerValidation.route) { commissionerValidationScreen(logoutAndGoToGuest, navController) }
             // Both "id" and "initialTab" are declared as strings.
-            // composable(Screen.CommissionerAuctionDetail.route, listOf(navArgument("id") { type = NavType.StringType }, navArgument("initialTab") { type = NavType.StringType })) { commissionerAuctionDetailScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.CommissionerAuctionDetail.route, listOf(navArgument("id") { type = NavType.StringType }, navArgument("initialTab") { type = NavType.StringType })) { commissionerAuctionDetailScreen(logoutAndGoToGuest, navController) }
             // composable(Screen.AdminDashboard.route) { adminDashboardScreen(logoutAndGoToGuest, navController) }
             // composable(Screen.Favorites.route) { favoritesScreen(navController) }
             // composable(Screen.Notifications.route) { notificationsScreen(authPreferences, logoutAndGoToGuest, navController) }

@@ -250,6 +250,10 @@ class CommissionerDashboardViewModel @Inject constructor(
         }
     }
 
+    fun clearError() {
+        _lastError.value = null
+    }
+
     fun clearValidationActionError() {
         _validationActionError.value = null
     }
