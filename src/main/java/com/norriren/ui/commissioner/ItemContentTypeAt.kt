@@ -1,8 +1,8 @@
 package com.norriren.ui.commissioner
 
 /**
- * Content type of the list item at an index, computed from the item itself: the bids list uses it
- * untyped (`ItemContentTypeAt<Any?>`), the validation list typed (`ItemContentTypeAt<AuctionValidationDTO>`).
+ * Content type of the list item at an index, computed from the item itself; typed by the list, so
+ * it serves the bids and bidders lists of the auction detail and the validation list alike.
  */
 internal class ItemContentTypeAt<T>(
     private val contentType: (T) -> Any?,

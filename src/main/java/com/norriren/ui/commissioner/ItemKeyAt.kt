@@ -1,8 +1,8 @@
 package com.norriren.ui.commissioner
 
 /**
- * Key of the list item at an index, computed from the item itself: the bids list uses it
- * untyped (`ItemKeyAt<Any?, Any?>`), the validation list typed (`ItemKeyAt<AuctionValidationDTO, Any>`).
+ * Key of the list item at an index, computed from the item itself; typed by the list, so it
+ * serves untyped lists (`ItemKeyAt<Any?, Any?>`) and the validation list (`ItemKeyAt<AuctionValidationDTO, Any>`).
  */
 internal class ItemKeyAt<T, K>(
     private val key: (T) -> K,
