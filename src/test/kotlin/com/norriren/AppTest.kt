@@ -37,8 +37,12 @@ abstract class AppTest {
         System.setProperty("norriren.api.host", server.url())
     }
 
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
     @After
     fun stopServer() {
+        // An activity left open by a failed test would keep later tests from getting idle.
+        scenarios.forEach { runCatching { it.close() } }
         server.stop()
     }
 
@@ -52,7 +56,8 @@ abstract class AppTest {
     }
 
     fun launch(intent: Intent? = null): ActivityScenario<MainActivity> =
-        if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+        (if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch<MainActivity>(intent))
+            .also { scenarios += it }
 
     fun hasText(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
