@@ -72,8 +72,8 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             composable(Screen.Search.route) { searchScreen(navController, logoutAndGoToGuest) }
             // composable(Screen.MyBids.route) { myBidsScreen(navController) }
 
-            // composable(Screen.MyAuctionRegistrations.route) { myAuctionRegistrationsScreen(navController) }
-            // composable(Screen.AuctionRegister.route) { auctionRegisterScreen(navController) }
+            composable(Screen.MyAuctionRegistrations.route) { myAuctionRegistrationsScreen(navController) }
+            composable(Screen.AuctionRegister.route) { auctionRegisterScreen(navController) }
             composable(Screen.CommissionerRegistrations.route) { commissionerRegistrationsScreen(navController) }
             composable(Screen.CommissionerRegistrationDetail.route) { commissionerRegistrationDetailScreen(navController) }
             composable(Screen.CommissionerSupervision.route) { commissionerSupervisionScreen(navController) }
@@ -81,8 +81,8 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             // does not follow a login or logout made inside this graph.
             // composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, userRole) }
             // composable(Screen.EditProfile.route) { editProfileScreen(navController) }
-            // composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, userRole) }
-            // composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, userRole) }
+            composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, userRole) }
+            composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, userRole) }
             composable(Screen.AgencyDashboard.route) { agencyDashboardScreen(logoutAndGoToGuest, navController) }
             composable(Screen.SubscriptionManagement.route) { subscriptionManagementScreen(logoutAndGoToGuest, navController) }
             composable(Screen.CreateProperty.route) { createPropertyScreen(logoutAndGoToGuest, navController) }

@@ -31,17 +31,25 @@ internal class NavGraphKt_NavGraph_1_18(
         // swapping two of the same type still compiles.
         PropertyDetailCompleteScreen(
             id,
-            NavGraphKt_NavGraph_1_18_1(navController),
-            NavGraphKt_NavGraph_1_18_2(navController),
-            NavGraphKt_NavGraph_1_18_3(navController),
-            NavGraphKt_NavGraph_1_18_4(navController),
-            NavGraphKt_NavGraph_1_18_5(userRole, navController),
-            NavGraphKt_NavGraph_1_18_6(navController),
-            NavGraphKt_NavGraph_1_18_7(navController),
-            NavGraphKt_NavGraph_1_18_8(navController),
+            DetailBackAction(navController),
+            DetailHomeAction(navController),
+            NavigatePropertyAuctionRoomAction(navController),
+            DetailProfileAction(navController),
+            NavigateDashboardAction(navController, userRole),
+            DetailFavoritesAction(navController),
+            DetailMyBidsAction(navController),
+            NavigateMyAuctionRegistrationsAction(navController),
             NavGraphKt_NavGraph_1_18_9(navController),
-            NavGraphKt_NavGraph_1_18_10(navController),
+            DetailConsentsAction(navController),
             onLogout,
         )
     }
 }
+
+/** Destination "property_detail/{id}" du graphe. */
+@Composable
+internal fun AnimatedContentScope.propertyDetailScreen(
+    logoutAndGoToGuest: () -> Unit,
+    navController: NavHostController,
+    userRole: UserRole?
+) = NavGraphKt_NavGraph_1_18(navController, userRole, logoutAndGoToGuest)(this, currentEntry())

@@ -28,7 +28,7 @@ internal class NavGraphKt_NavGraph_1_19(
         // Home uses popUpTo(0) inclusive, which clears the whole back stack so Back cannot return
         // to this room.
         AuctionRoomScreen(
-            auctionId = id,
+            propertyId = id,
             onNavigateBack = { navController.popBackStack() },
             onNavigateToHome = { navController.navigate(Screen.Home.route) { popUpTo(0) { inclusive = true } } },
             onNavigateToLogin = { navController.navigate(Screen.Login.route) },
@@ -50,3 +50,11 @@ internal class NavGraphKt_NavGraph_1_19(
         )
     }
 }
+
+/** Destination "property_auction/{id}" du graphe. */
+@Composable
+internal fun AnimatedContentScope.propertyAuctionRoomScreen(
+    logoutAndGoToGuest: () -> Unit,
+    navController: NavHostController,
+    userRole: UserRole?
+) = NavGraphKt_NavGraph_1_19(navController, userRole, logoutAndGoToGuest)(this, currentEntry())

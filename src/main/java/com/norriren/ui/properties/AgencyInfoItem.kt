@@ -9,9 +9,9 @@ import com.norriren.ui.components.AgencyInfoCard
 
 class AgencyInfoItem(
     private val propertyState: State<Property?>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // Throws if the property is still null, so this item must only be emitted once the
         // property has loaded.
         val property = propertyState.value!!

@@ -16,19 +16,19 @@ import com.norriren.data.models.User
 import com.norriren.ui.theme.Blue50
 
 /**
- * Item content for a lazy list row. Every constructor value, dirty included, is passed unchanged
- * to AuctionCardContent, which fills the card.
+ * Item content for a lazy list row. Every constructor value but dirty (a compiler leftover) is
+ * passed unchanged to PropertyDetailInfo, which fills the card.
  */
 class AuctionItem(
-    private val currentUser: User,
+    private val currentUser: User?,
     private val onNavigateToRegister: (Long) -> Unit,
     private val propertyId: Long,
     private val dirty: Int,
     private val onNavigateToAuctionRoom: (Long) -> Unit,
     private val propertyState: State<Property?>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // Only horizontal padding is set, so any vertical spacing between this card and its
         // neighbours comes from the surrounding list.
         Card(
@@ -39,14 +39,9 @@ class AuctionItem(
             colors = CardDefaults.cardColors(
                 containerColor = Blue50,
             ),
-            content = AuctionCardContent(
-                currentUser,
-                onNavigateToRegister,
-                propertyId,
-                dirty,
-                onNavigateToAuctionRoom,
-                propertyState,
-            ),
+            content = {
+                PropertyDetailInfo(propertyState, currentUser, onNavigateToRegister, propertyId, onNavigateToAuctionRoom)
+            },
         )
     }
 }

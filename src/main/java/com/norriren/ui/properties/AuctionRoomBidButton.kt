@@ -12,16 +12,16 @@ import androidx.compose.ui.unit.dp
 
 private class AuctionRoomBidButton(
     private val showBidDialog: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // remember keyed on showBidDialog keeps one click handler across recompositions; passing a
         // different state object creates a new handler bound to it.
         Button(
             onClick = remember(showBidDialog) { AuctionRoomOpenBidDialog(showBidDialog) },
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             shape = RoundedCornerShape(12.dp),
-            content = ComposableSingletonsAuctionRoomScreenKt.lambda1
+            content = ComposableSingletonsAuctionRoomScreenKt.lambda_1
         )
     }
 }

@@ -12,9 +12,9 @@ internal class AuctionRoomBidItem(
     private val sortedBids: List<Bid>,
     private val currentUser: User?,
     private val propertyState: State<Property?>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // propertyState.value is read on each composition and must be non-null here, or the !!
         // throws NullPointerException.
         AuctionStatusBanner(propertyState.value!!, sortedBids, currentUser?.id)

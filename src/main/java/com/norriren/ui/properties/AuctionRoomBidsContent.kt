@@ -18,7 +18,7 @@ internal class AuctionRoomBidsContent(
      */
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
-            AuctionRoomSummaryItem(sortedBids, currentUser, property).invoke(this)
+            AuctionRoomBidItem(sortedBids, currentUser, property).invoke(this)
         }
         
         lazyColumn.item {
@@ -26,13 +26,13 @@ internal class AuctionRoomBidsContent(
         }
         
         lazyColumn.item {
-            ComposableSingletonsAuctionRoomScreen.lambda3.invoke(this)
+            ComposableSingletonsAuctionRoomScreenKt.lambda_3.invoke(this)
         }
         
         // An empty list shows one fixed item in place of rows, never zero items.
         if (sortedBids.isEmpty()) {
             lazyColumn.item {
-                ComposableSingletonsAuctionRoomScreen.lambda4.invoke(this)
+                ComposableSingletonsAuctionRoomScreenKt.lambda_4.invoke(this)
             }
         } else {
             // Built once and shared by all rows; each row picks its bid by index.

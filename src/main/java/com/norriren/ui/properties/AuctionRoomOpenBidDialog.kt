@@ -2,7 +2,7 @@ package com.norriren.ui.properties
 
 import androidx.compose.runtime.MutableState
 
-private class AuctionRoomOpenBidDialog(
+internal class AuctionRoomOpenBidDialog(
     private val showBidDialog: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -1,5 +1,6 @@
 package com.norriren.ui.properties
 
+import android.content.IntentFilter
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,6 +27,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -34,10 +36,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.norriren.data.models.UserRole
+import com.norriren.ui.components.AuctionStatusBanner
 import com.norriren.ui.components.BidWorkflowDialog
 import com.norriren.ui.components.NorrirenTopAppBar
 import com.norriren.ui.theme.gray700
@@ -84,6 +89,15 @@ fun AuctionRoomScreen(
             viewModel.loadProperty(propertyId)
             viewModel.loadBids(propertyId)
         }
+    }
+
+    // Pushed property updates (com.encherium.PROPERTY_UPDATE for this property) reload the room
+    val context = LocalContext.current
+    DisposableEffect(propertyId) {
+        val receiver = PropertyDetailReloadReceiver(propertyId, viewModel)
+        val broadcasts = LocalBroadcastManager.getInstance(context)
+        broadcasts.registerReceiver(receiver, IntentFilter("com.encherium.PROPERTY_UPDATE"))
+        onDispose { broadcasts.unregisterReceiver(receiver) }
     }
 
     // Newest bids first
@@ -190,7 +204,7 @@ fun AuctionRoomScreen(
                         AuctionPropertySummaryCard(property = property!!, bidsCount = sortedBids.size)
                     }
                     item {
-                        AuctionStatusBanner(property = property!!, isOpen = isOpen)
+                        AuctionStatusBanner(property = property!!, bids = sortedBids, currentUserId = currentUser.id)
                     }
                     // Approved users get no banner. A null or unrecognised status prompts
                     // registration only while the property reports the auction open.
@@ -259,9 +273,9 @@ fun AuctionRoomScreen(
         // onError leaves the dialog open after a failed bid.
         BidWorkflowDialog(
             property = property!!,
-            isVisible = showBidDialog,
+            isOpen = showBidDialog,
             onDismiss = { showBidDialog = false },
-            onBidPlaced = { amount ->
+            onConfirm = { amount ->
                 viewModel.placeBid(
                     propertyId = propertyId,
                     amount = amount,

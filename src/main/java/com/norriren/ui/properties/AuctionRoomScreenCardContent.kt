@@ -85,7 +85,7 @@ internal fun ColumnScope.AuctionRoomScreenCardContent(
                     // A live countdown appears only while bidding is open; otherwise the fixed end
                     // date is shown.
                     if (canBidNow) {
-                        AuctionCountdown(endDate = endDate, compact = true)
+                        AuctionCountdown(endDate = endDate)
                     } else {
                         Text(
                             text = "Fin d'enchère",

@@ -14,7 +14,7 @@ import com.norriren.ui.components.AuctionStatusBanner
  * Forwards every argument unchanged to the Craft variant. Callers must pass a non-null property.
  */
 @Composable
-private fun LazyItemScope.AuctionStatusBannerItem(
+internal fun LazyItemScope.AuctionStatusBannerItem(
     property: Property?,
     currentBids: List<Bid>,
     currentUser: User?,
@@ -28,7 +28,7 @@ private fun LazyItemScope.CraftAuctionStatusBannerItem(property: Property?, curr
     // currentUserId.
     AuctionStatusBanner(
         property = property!!,
-        currentBids = currentBids,
+        bids = currentBids,
         currentUserId = currentUser?.id,
         modifier = Modifier.padding(horizontal = 16.dp),
     )

@@ -28,9 +28,9 @@ import java.time.ZoneId
  */
 class BidHistoryItem(
     private val bids: State<List<Bid>>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         Card(
             modifier = Modifier
                 .fillMaxWidth()

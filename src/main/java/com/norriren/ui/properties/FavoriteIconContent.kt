@@ -8,7 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun FavoriteIconContent(isFavorite: Boolean) {
+internal fun FavoriteIconContent(isFavorite: Boolean) {
     CraftFavoriteIconContent(isFavorite = isFavorite)
 }
 

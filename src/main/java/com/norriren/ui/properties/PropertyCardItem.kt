@@ -13,20 +13,20 @@ import androidx.compose.ui.unit.dp
 import com.norriren.data.models.Property
 
 /**
- * Full-width list card around PropertyCardContent. Its 16dp padding applies on all sides, unlike
+ * Full-width list card around PropertyDetailColumnContent. Its 16dp padding applies on all sides, unlike
  * AuctionItem's horizontal-only padding.
  */
 class PropertyCardItem(
     private val propertyState: State<Property?>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         Card(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
             shape = RoundedCornerShape(16.dp),
-            content = PropertyCardContent(propertyState),
+            content = { PropertyDetailColumnContent(propertyState) },
         )
     }
 }

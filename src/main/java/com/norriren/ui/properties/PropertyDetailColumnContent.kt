@@ -107,10 +107,10 @@ internal fun ColumnScope.PropertyDetailColumnContent(
             HorizontalDivider()
             Text("Indices énergétiques", fontWeight = FontWeight.Medium, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(bottom = 8.dp))
             propertyState.value!!.dpeRating?.let {
-                if (it.isNotBlank()) EnergyRatingCard(rating = it, ratingType = "DPE", modifier = Modifier.padding(bottom = 8.dp))
+                if (it.isNotBlank()) EnergyRatingCard(rating = it, label = "DPE", modifier = Modifier.padding(bottom = 8.dp))
             }
             propertyState.value!!.gesRating?.let {
-                if (it.isNotBlank()) EnergyRatingCard(rating = it, ratingType = "GES", modifier = Modifier.padding(bottom = 8.dp))
+                if (it.isNotBlank()) EnergyRatingCard(rating = it, label = "GES", modifier = Modifier.padding(bottom = 8.dp))
             }
         }
     }

@@ -233,7 +233,8 @@ fun PropertyDetailCompleteScreen(
                                 }
                             },
                             onNavigateToAuctionRoom = { onNavigateToAuctionRoom(propertyId) },
-                            onRegisterForAuction = { onNavigateToRegister(propertyId) }
+                            onRegisterForAuction = { onNavigateToRegister(propertyId) },
+                            user = user
                         )
                     }
                     
@@ -299,7 +300,7 @@ fun PropertyDetailCompleteScreen(
     }
 }
 
-private fun sharePropertyLink(context: Context, propertyId: Long) {
+internal fun sharePropertyLink(context: Context, propertyId: Long) {
     // trimEnd keeps exactly one slash between the base and the path if the base is ever given with
     // a trailing slash.
     val base = "https://www.property-auctions.example".trimEnd('/')

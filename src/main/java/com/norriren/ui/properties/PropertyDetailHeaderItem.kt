@@ -30,7 +30,7 @@ import com.norriren.ui.viewmodel.PropertyDetailViewModel
  * Thin wrapper that forwards every argument unchanged. The property must be non-null.
  */
 @Composable
-private fun LazyItemScope.PropertyDetailHeaderItem(
+internal fun LazyItemScope.PropertyDetailHeaderItem(
     property: Property?,
     currentUser: User?,
     viewModel: PropertyDetailViewModel,

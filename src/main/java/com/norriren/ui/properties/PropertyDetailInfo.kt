@@ -30,7 +30,7 @@ import com.norriren.ui.theme.yellow600
 import com.norriren.utils.DateFormatter
 
 @Composable
-private fun ColumnScope.PropertyDetailInfo(
+internal fun ColumnScope.PropertyDetailInfo(
     propertyState: State<Property?>,
     user: User?,
     onNavigateToRegister: (Long) -> Unit,

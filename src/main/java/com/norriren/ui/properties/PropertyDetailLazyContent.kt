@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaKt
 import com.norriren.data.models.Bid
 import com.norriren.data.models.Property
 import com.norriren.data.models.User
@@ -35,66 +34,53 @@ class PropertyDetailLazyContent(
     override fun invoke(scope: LazyListScope) {
         val lazyColumn = scope
         lazyColumn.item(
-            content =
-                ComposableLambdaKt.composableLambdaInstance(
-                    324190889,
-                    true,
-                    PropertyImagesContent(
-                        selectedImageIndexState = selectedImageIndexState,
-                        showImageGalleryState = showImageGalleryState,
-                        propertyState = propertyState,
-                    ),
-                ),
+            content = {
+                PropertyImageGalleryImproved(
+                    images = propertyState.value.images ?: emptyList(),
+                    selectedIndex = selectedImageIndexState.value,
+                    onImageSelected = { selectedImageIndexState.value = it },
+                    onViewAllClick = { showImageGalleryState.value = true },
+                    propertyTitle = propertyState.value.title,
+                )
+            },
         )
         lazyColumn.item(
-            content =
-                ComposableLambdaKt.composableLambdaInstance(
-                    1406789728,
-                    true,
-                    PropertyInfoContent(
-                        currentUser = currentUser,
-                        propertyState = propertyState,
-                        bidsState = bidsState,
-                    ),
-                ),
+            content = {
+                AuctionStatusBannerItem(
+                    property = propertyState.value,
+                    currentBids = bidsState.value,
+                    currentUser = currentUser,
+                )
+            },
         )
         lazyColumn.item(
-            content =
-                ComposableLambdaKt.composableLambdaInstance(
-                    819327457,
-                    true,
-                    PropertyActionsContent(
-                        currentUser = currentUser,
-                        propertyState = propertyState,
-                        viewModel = viewModel,
-                        propertyId = propertyId,
-                        isFavoriteState = isFavoriteState,
-                        context = context,
-                    ),
-                ),
+            content = {
+                PropertyDetailHeaderItem(
+                    currentUser = currentUser,
+                    property = propertyState.value,
+                    viewModel = viewModel,
+                    propertyId = propertyId,
+                    isFavorite = isFavoriteState.value,
+                    context = context,
+                )
+            },
         )
         lazyColumn.item(
-            content =
-                ComposableLambdaKt.composableLambdaInstance(
-                    231865186,
-                    true,
-                    PropertyAuctionContent(
-                        currentUser = currentUser,
-                        onNavigateToRegister = onNavigateToRegister,
-                        propertyId = propertyId,
-                        dirty = dirty,
-                        onNavigateToAuctionRoom = onNavigateToAuctionRoom,
-                        propertyState = propertyState,
-                    ),
-                ),
+            content = {
+                AuctionItem(
+                    currentUser = currentUser,
+                    onNavigateToRegister = onNavigateToRegister,
+                    propertyId = propertyId,
+                    dirty = dirty,
+                    onNavigateToAuctionRoom = onNavigateToAuctionRoom,
+                    propertyState = propertyState,
+                )(this)
+            },
         )
         lazyColumn.item(
-            content =
-                ComposableLambdaKt.composableLambdaInstance(
-                    -355597085,
-                    true,
-                    PropertyDescriptionContent(propertyState = propertyState),
-                ),
+            content = {
+                PropertyCardItem(propertyState = propertyState)(this)
+            },
         )
         // The state value is read once while the rows are built. A null value throws
         // IllegalStateException.
@@ -117,12 +103,9 @@ class PropertyDetailLazyContent(
         // reads propertyState itself.
         if (agencyProperty != null) {
             lazyColumn.item(
-                content =
-                    ComposableLambdaKt.composableLambdaInstance(
-                        1033070724,
-                        true,
-                        PropertyAgencyContent(propertyState = propertyState),
-                    ),
+                content = {
+                    AgencyInfoItem(propertyState = propertyState)(this)
+                },
             )
         }
         // The bids row is only added for a non-null currentUser. Without a user the list ends
@@ -130,12 +113,9 @@ class PropertyDetailLazyContent(
         val user = currentUser
         user?.let {
             lazyColumn.item(
-                content =
-                    ComposableLambdaKt.composableLambdaInstance(
-                        -259488901,
-                        true,
-                        PropertyBidsContent(bidsState = bidsState),
-                    ),
+                content = {
+                    BidHistoryItem(bids = bidsState)(this)
+                },
             )
         }
     }

@@ -13,9 +13,9 @@ import androidx.compose.runtime.Composable
 @Suppress("ktlint:standard:function-naming")
 internal class AuctionRegisterScreenBackIcon(
     private val onNavigateBack: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(
             onClick = onNavigateBack,
             content = { Icon(Icons.Default.ArrowBack, contentDescription = null) },

@@ -18,9 +18,9 @@ import com.norriren.data.models.Property
 @Suppress("ktlint:standard:function-naming")
 internal class AuctionRegisterScreenTerms(
     private val propertyState: State<Property?>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun ColumnScope.invoke() {
         val property by propertyState
         // A null property or null terms both fall back to this fixed text.
         val terms = property?.termsAndConditions ?: "Aucune condition."

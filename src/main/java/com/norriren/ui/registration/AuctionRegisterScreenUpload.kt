@@ -13,8 +13,8 @@ internal class AuctionRegisterScreenUpload(
     private val docLabelState: MutableState<String>,
     private val pendingDocsState: MutableState<List<RegistrationDocumentItem>>,
     private val uploadingState: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend operator fun CoroutineScope.invoke() {
+) {
+    suspend operator fun CoroutineScope.invoke() {
         // The label is read when the upload runs, not when the file was picked.
         val doc = registrationViewModel.uploadDocument(uri, docLabelState.value)
         // A null result adds nothing, yet the uploading flag below is still cleared so the button

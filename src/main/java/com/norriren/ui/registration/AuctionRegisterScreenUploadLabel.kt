@@ -9,9 +9,9 @@ import androidx.compose.runtime.getValue
 @Suppress("ktlint:standard:function-naming")
 internal class AuctionRegisterScreenUploadLabel(
     private val uploadingState: MutableState<Boolean>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun RowScope.invoke() {
         // Read through the delegate during composition so the label switches back once uploading
         // returns to false.
         val uploading by uploadingState

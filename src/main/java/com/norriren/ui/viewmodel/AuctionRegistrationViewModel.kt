@@ -9,6 +9,7 @@ import com.norriren.data.api.NorrirenApiService
 import com.norriren.data.models.AuctionRegistration
 import com.norriren.data.models.CommissionerSupervisionProperty
 import com.norriren.data.models.JudicialCommissionerDto
+import com.norriren.data.models.Property
 import com.norriren.data.models.RegistrationDocumentItem
 import com.norriren.data.models.RejectRegistrationRequest
 import com.norriren.data.models.RejectSupervisionRequest
@@ -57,6 +58,12 @@ class AuctionRegistrationViewModel @Inject constructor(
 
     private val _supervisionRequests = MutableStateFlow<List<CommissionerSupervisionProperty>>(emptyList())
     val supervisionRequests: StateFlow<List<CommissionerSupervisionProperty>> = _supervisionRequests.asStateFlow()
+
+    /** Le bien visé par une inscription (ses conditions de vente). */
+    private val _property = MutableStateFlow<Property?>(null)
+    val property: StateFlow<Property?> = _property.asStateFlow()
+
+    fun loadProperty(id: Long) = load({ apiService.getProperty(id) }) { _property.value = it }
 
     fun loadCommissioners() = load({ apiService.getActiveCommissioners() }) { _commissioners.value = it }
 

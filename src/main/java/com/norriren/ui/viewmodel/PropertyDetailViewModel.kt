@@ -1,5 +1,7 @@
 package com.norriren.ui.viewmodel
 
+import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norriren.data.api.NorrirenApiService
@@ -127,6 +129,27 @@ class PropertyDetailViewModel @Inject constructor(
                     apiService.addFavorite(propertyId)
                     _isFavorite.value = true
                 }
+            } catch (e: Exception) {
+                _error.value = "Erreur favoris: ${e.message}"
+            }
+        }
+    }
+
+    /** Suit le bien affiché ; hors connexion, un message invite à se connecter. */
+    fun addToFavorites(context: Context) = setFavorite(context, true)
+
+    fun removeFromFavorites(context: Context) = setFavorite(context, false)
+
+    private fun setFavorite(context: Context, favorite: Boolean) {
+        val propertyId = _property.value?.id ?: return
+        if (!authPreferences.isLoggedIn()) {
+            Toast.makeText(context, "Connectez-vous pour suivre ce bien.", Toast.LENGTH_SHORT).show()
+            return
+        }
+        viewModelScope.launch {
+            try {
+                if (favorite) apiService.addFavorite(propertyId) else apiService.removeFavorite(propertyId)
+                _isFavorite.value = favorite
             } catch (e: Exception) {
                 _error.value = "Erreur favoris: ${e.message}"
             }
