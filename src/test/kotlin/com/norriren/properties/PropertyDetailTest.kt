@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The property detail page (jobs 3, 21 to 25 and 27). */
+/** The property detail page (jobs 3, 21 to 27). */
 class PropertyDetailTest : PropertyAppTest() {
     private val paris = "Appartement haussmannien à Paris"
     private val lyon = "Maison familiale à Lyon"
@@ -29,6 +29,19 @@ class PropertyDetailTest : PropertyAppTest() {
             scrollTo("Historique des enchères")
             scrollTo("bidder")
             assertEquals(views + 1, server.viewCount(Seed.ACTIVE_PARIS))
+        }
+    }
+
+    @Test
+    fun thePhotosOpenInAFullScreenGallery() {
+        openDetail(Seed.ACTIVE_PARIS).use {
+            waitForText(paris)
+            compose.onNodeWithContentDescription(paris).performClick()
+            waitForText("Fermer")
+            compose.onNodeWithContentDescription("Suivant").performClick()
+            waitForText("2 / 2")
+            compose.onNodeWithText("Fermer").performClick()
+            compose.waitUntil(15_000) { !hasText("Fermer") }
         }
     }
 
