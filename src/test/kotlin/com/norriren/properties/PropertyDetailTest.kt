@@ -2,6 +2,7 @@ package com.norriren.properties
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -51,11 +52,14 @@ class PropertyDetailTest : PropertyAppTest() {
         openDetail(Seed.PUBLISHED_LYON).use {
             waitForText(lyon)
             compose.onNodeWithContentDescription("Ajouter aux suivis").performClick()
-            compose.waitUntil(15_000) { isFavorite(Seed.PUBLISHED_LYON) }
+            compose.waitUntil(15_000) { isFavorite(Seed.PUBLISHED_LYON) && hasDescription("Retirer des suivis") }
             compose.onNodeWithContentDescription("Retirer des suivis").performClick()
             compose.waitUntil(15_000) { !isFavorite(Seed.PUBLISHED_LYON) }
         }
     }
+
+    private fun hasDescription(description: String) =
+        compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
 
     private fun isFavorite(id: Long) =
         call("GET", "api/favorites/property/$id/is-favorite", Seed.USER).contains("\"isFavorite\":true")
