@@ -17,3 +17,7 @@ class FavoritesRoute(private val navController: NavHostController) {
     FavoritesScreen(NavigateToPropertyAction(navController), PopBackAction(navController), NavigateHomeFromFavoritesAction(navController), NavigateMyBidsAction(navController))
   }
 }
+
+/** Destination "favorites" du graphe. */
+@Composable
+internal fun AnimatedContentScope.favoritesScreen(navController: NavHostController) = FavoritesRoute(navController)(this, currentEntry())

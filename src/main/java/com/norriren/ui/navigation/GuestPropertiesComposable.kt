@@ -27,3 +27,8 @@ fun GuestPropertiesComposable(navController: NavHostController): @Composable Ani
         )
     }
 }
+
+/** Destination "guest_properties" du graphe. */
+@Composable
+internal fun AnimatedContentScope.guestPropertiesScreen(navController: NavHostController) =
+    GuestPropertiesComposable(navController)(this, currentEntry())

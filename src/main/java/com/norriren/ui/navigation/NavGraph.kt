@@ -62,7 +62,7 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
                     }
                 }
             }
-            // composable(Screen.GuestProperties.route) { guestPropertiesScreen(navController) }
+            composable(Screen.GuestProperties.route) { guestPropertiesScreen(navController) }
             // composable(Screen.Login.route) { loginScreen(navController, authPreferences) }
             // composable(Screen.ForgotPassword.route) { forgotPasswordScreen(navController) }
             // The "token" argument is declared as a string for the reset screen to read.
@@ -70,7 +70,7 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             // composable(Screen.Register.route) { registerScreen(navController) }
             composable(Screen.Home.route) { homeScreen(authPreferences, logoutAndGoToGuest, navController) }
             composable(Screen.Search.route) { searchScreen(navController, logoutAndGoToGuest) }
-            // composable(Screen.MyBids.route) { myBidsScreen(navController) }
+            composable(Screen.MyBids.route) { myBidsScreen(navController) }
 
             composable(Screen.MyAuctionRegistrations.route) { myAuctionRegistrationsScreen(navController) }
             composable(Screen.AuctionRegister.route) { auctionRegisterScreen(navController) }
@@ -94,8 +94,8 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             // Both "id" and "initialTab" are declared as strings.
             composable(Screen.CommissionerAuctionDetail.route, listOf(navArgument("id") { type = NavType.StringType }, navArgument("initialTab") { type = NavType.StringType })) { commissionerAuctionDetailScreen(logoutAndGoToGuest, navController) }
             // composable(Screen.AdminDashboard.route) { adminDashboardScreen(logoutAndGoToGuest, navController) }
-            // composable(Screen.Favorites.route) { favoritesScreen(navController) }
+            composable(Screen.Favorites.route) { favoritesScreen(navController) }
             // composable(Screen.Notifications.route) { notificationsScreen(authPreferences, logoutAndGoToGuest, navController) }
-            // composable(Screen.Consents.route) { consentsScreen(navController) }
+            composable(Screen.Consents.route) { consentsScreen(navController) }
     }
 }

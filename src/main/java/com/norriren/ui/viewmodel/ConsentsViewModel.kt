@@ -6,12 +6,14 @@ import com.norriren.data.api.NorrirenApiService
 import com.norriren.data.local.AuthPreferences
 import com.norriren.data.models.UserRole
 import com.norriren.ui.consents.ConsentItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ConsentsViewModel @Inject constructor(
     private val apiService: NorrirenApiService,
     private val authPreferences: AuthPreferences
