@@ -1,0 +1,74 @@
+package com.norriren.search
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
+import com.norriren.AppTest
+import com.norriren.stubs.Seed
+import com.norriren.ui.navigation.NavGraph
+import com.norriren.ui.navigation.Screen
+import com.norriren.ui.theme.EncheriumTheme
+import org.junit.Test
+
+/** The guest list, my bids and the consents (jobs 16, 35, 40). */
+class BrowseTest : AppTest() {
+
+    @Test
+    fun guestListOpensAProperty() {
+        prefs.setPermissionsRequested(true)
+        launch().use { scenario ->
+            // Nothing in the app links to the guest list yet: the app's graph is opened on it.
+            scenario.onActivity {
+                it.setContent { EncheriumTheme { NavGraph(rememberNavController(), Screen.GuestProperties.route, null) } }
+            }
+            waitForText("Biens aux enchères")
+            waitForText("Maison familiale à Lyon")
+            compose.onNodeWithText("Maison familiale à Lyon").performClick()
+            waitForText("Détails du bien")
+        }
+    }
+
+    @Test
+    fun myBidsListsTheUsersBidsWithTheirStatus() {
+        signIn(Seed.USER, Seed.USER_PASSWORD)
+        launch().use {
+            waitForText("Advanced")
+            compose.onNodeWithText("Encherium").performClick()
+            openHomeShortcut("Mes offres")
+            waitForText("660000 €")
+            waitForText("Vainqueur")
+            waitForText("285000 €")
+            waitForText("En attente")
+            waitForText("Bien n°${Seed.ENDED_NICE}")
+        }
+    }
+
+    @Test
+    fun consentsListTheAcceptedTermsAndOpenTheProperty() {
+        signIn(Seed.USER, Seed.USER_PASSWORD)
+        launch().use {
+            waitForText("Advanced")
+            compose.onNodeWithText("Encherium").performClick()
+            openHomeShortcut("Consentements")
+            waitForText("Penthouse vue Loire à Nantes")
+            waitForText("Villa avec piscine à Nice")
+            // Newest first: Nantes.
+            compose.onAllNodesWithText("Voir le bien").onFirst().performClick()
+            waitForText("Détails du bien")
+            waitForText("Penthouse vue Loire à Nantes")
+        }
+    }
+
+    @Test
+    fun agencySeesTheAcceptancesOnItsListingsWithTheUsersName() {
+        signIn(Seed.AGENCY, Seed.AGENCY_PASSWORD)
+        launch().use {
+            openHomeShortcut("Consentements")
+            waitForText("Jean Dupont")
+            waitForText("Lucie Moreau")
+        }
+    }
+}
