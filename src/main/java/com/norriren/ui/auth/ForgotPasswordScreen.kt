@@ -82,7 +82,7 @@ fun ForgotPasswordScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 28.dp, end = 20.dp),
-                textColor = Color.White,
+                titleColor = Color.White,
                 subtitleColor = goldAccent,
                 onLogoClick = onNavigateToGuestHome,
             )

@@ -88,9 +88,9 @@ fun ResetPasswordScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 28.dp, end = 20.dp),
-                textColor = brandWhite,
-                accentColor = GoldAccent,
-                onClick = onNavigateToGuestHome,
+                titleColor = brandWhite,
+                subtitleColor = GoldAccent,
+                onLogoClick = onNavigateToGuestHome,
             )
 
             Column(

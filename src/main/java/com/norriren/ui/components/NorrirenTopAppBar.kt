@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -14,17 +14,16 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.norriren.data.models.User
+import com.norriren.data.models.UserRole
 
 /**
- * Top bar whose actions depend on whether a user is signed in. Each optional menu entry appears
- * only when its callback is non-null.
+ * Top bar whose actions depend on whether a user is signed in. Each optional entry appears only
+ * when its callback is non-null; the menu (NorrirenTopAppBarDropdownContent) also filters by role.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -33,9 +32,9 @@ fun NorrirenTopAppBar(
     user: User? = null,
     useBrandTitle: Boolean = false,
     onNavigateToLogin: (() -> Unit)? = null,
-    onNavigateToProfile: () -> Unit = {},
-    onNavigateToDashboard: () -> Unit = {},
-    onNavigateToFavorites: () -> Unit = {},
+    onNavigateToProfile: (() -> Unit)? = null,
+    onNavigateToDashboard: (() -> Unit)? = null,
+    onNavigateToFavorites: (() -> Unit)? = null,
     onNavigateToNotifications: (() -> Unit)? = null,
     onNavigateToMyBids: (() -> Unit)? = null,
     onNavigateToMyAuctionRegistrations: (() -> Unit)? = null,
@@ -54,14 +53,14 @@ fun NorrirenTopAppBar(
     onNavigateToHome: (() -> Unit)? = null, // clic sur le titre
     onNavigateToMyListings: (() -> Unit)? = null, // tableau de bord
     onNavigateToMyAuctions: (() -> Unit)? = null, // tableau de bord
-    isAgency: Boolean = false,
+    isAgency: Boolean = false, // menu de l'agence, quel que soit le rôle chargé
     showLogout: Boolean = true,
-    showNonConnectedLinks: Boolean = false,
+    showNonConnectedLinks: Boolean = false, // liens publics « Rechercher » et « Annonces »
     onNavigateToSearch: (() -> Unit)? = null,
     onNavigateToProperties: (() -> Unit)? = null,
 ) {
     val title = userName ?: title
-    val user = user ?: currentUser
+    val user = (user ?: currentUser)?.let { if (isAgency) it.copy(role = UserRole.AGENCY) else it }
     val showBackButton = showBackButton || showBack
     val onBackClick = onNavigateBack ?: onBackPress ?: onBackClick
     val onTitleClick = onNavigateToHome ?: onTitleClick
@@ -69,7 +68,7 @@ fun NorrirenTopAppBar(
 
     // Menu open state starts closed. It survives recomposition but not configuration change,
     // because it uses remember rather than rememberSaveable.
-    var showMenu by remember { mutableStateOf(false) }
+    val showMenu = remember { mutableStateOf(false) }
 
     TopAppBar(
         title = {
@@ -100,6 +99,12 @@ fun NorrirenTopAppBar(
             }
         },
         actions = {
+            // Liens publics (aussi proposés aux visiteurs), quand l'écran les demande.
+            if (showNonConnectedLinks) {
+                onNavigateToSearch?.let { TextButton(onClick = it) { Text("Rechercher") } }
+                onNavigateToProperties?.let { TextButton(onClick = it) { Text("Annonces") } }
+            }
+
             if (user == null && onNavigateToLogin != null) {
                 TextButton(onClick = onNavigateToLogin) {
                     Text("Se connecter")
@@ -108,84 +113,34 @@ fun NorrirenTopAppBar(
 
             // Menu utilisateur (si connecté)
             user?.let { currentUser ->
+                onNavigateToFavorites?.let {
+                    IconButton(onClick = it) {
+                        Icon(Icons.Filled.Favorite, contentDescription = "Favoris")
+                    }
+                }
                 // Menu utilisateur
-                IconButton(onClick = { showMenu = true }) {
+                IconButton(onClick = { showMenu.value = true }) {
                     Icon(Icons.Filled.AccountCircle, contentDescription = "Menu utilisateur")
                 }
 
                 // Exists only while user is non-null, so signed-out screens never render the menu.
+                // Its items are filtered by role; one whose callback is missing is left out.
                 DropdownMenu(
-                    expanded = showMenu,
-                    onDismissRequest = { showMenu = false }
+                    expanded = showMenu.value,
+                    onDismissRequest = { showMenu.value = false }
                 ) {
-                    // Every item closes the menu before running its callback, so the menu is
-                    // already closed if the callback navigates away or clears user.
-                    DropdownMenuItem(
-                        text = { Text("Mon profil") },
-                        onClick = {
-                            showMenu = false
-                            onNavigateToProfile()
-                        }
+                    NorrirenTopAppBarDropdownContent(
+                        showMenu = showMenu,
+                        onNavigateToProfile = onNavigateToProfile,
+                        user = currentUser,
+                        onNavigateToNotifications = onNavigateToNotifications,
+                        onNavigateToMyAuctionRegistrations = onNavigateToMyAuctionRegistrations,
+                        onNavigateToMyBids = onNavigateToMyBids,
+                        onNavigateToConsents = onNavigateToConsents,
+                        hideDashboardButton = hideDashboardButton || onNavigateToDashboard == null,
+                        onNavigateToDashboard = onNavigateToDashboard ?: {},
+                        onLogout = onLogout.takeIf { showLogout }
                     )
-                    // Optional entries keep a fixed order: notifications, registrations, bids,
-                    // consents.
-                    onNavigateToNotifications?.let { onClick ->
-                        DropdownMenuItem(
-                            text = { Text("Notifications") },
-                            onClick = {
-                                showMenu = false
-                                onClick()
-                            }
-                        )
-                    }
-                    onNavigateToMyAuctionRegistrations?.let { onClick ->
-                        DropdownMenuItem(
-                            text = { Text("Mes inscriptions aux enchères") },
-                            onClick = {
-                                showMenu = false
-                                onClick()
-                            }
-                        )
-                    }
-                    onNavigateToMyBids?.let { onClick ->
-                        DropdownMenuItem(
-                            text = { Text("Mes offres") },
-                            onClick = {
-                                showMenu = false
-                                onClick()
-                            }
-                        )
-                    }
-                    onNavigateToConsents?.let { onClick ->
-                        DropdownMenuItem(
-                            text = { Text("Consentements") },
-                            onClick = {
-                                showMenu = false
-                                onClick()
-                            }
-                        )
-                    }
-                    // The dashboard callback defaults to a no-op rather than null, so this flag is
-                    // the only way to remove the entry.
-                    if (!hideDashboardButton) {
-                        DropdownMenuItem(
-                            text = { Text("Tableau de bord") },
-                            onClick = {
-                                showMenu = false
-                                onNavigateToDashboard()
-                            }
-                        )
-                    }
-                    // Logout is the last entry, unless the screen hides it.
-                    if (showLogout) {
-                        DropdownMenuItem(
-                            text = { Text("Déconnexion") },
-                            onClick = {
-                                showMenu = false
-                                onLogout()
-                            }
-                        )
-                    }
                 }
             }
         }

@@ -25,17 +25,18 @@ import com.norriren.data.models.UserRole
 @Composable
 internal fun ColumnScope.NorrirenTopAppBarDropdownContent(
     showMenu: MutableState<Boolean>,
-    onNavigateToProfile: () -> Unit,
+    onNavigateToProfile: (() -> Unit)?,
     user: User,
     onNavigateToNotifications: (() -> Unit)?,
     onNavigateToMyAuctionRegistrations: (() -> Unit)?,
     onNavigateToMyBids: (() -> Unit)?,
-    onNavigateToConsents: () -> Unit,
+    onNavigateToConsents: (() -> Unit)?,
     hideDashboardButton: Boolean,
     onNavigateToDashboard: () -> Unit,
-    onLogout: () -> Unit
+    onLogout: (() -> Unit)?
 ) {
-    // Cada acción cierra el menú antes de navegar
+    // Cada acción cierra el menú antes de navegar; un ítem sin destino no se muestra.
+    if (onNavigateToProfile != null) {
     val profileClick =
         remember(showMenu, onNavigateToProfile) {
             {
@@ -55,13 +56,15 @@ internal fun ColumnScope.NorrirenTopAppBarDropdownContent(
             )
         },
     )
+    }
 
     // Ocultar las opciones generales para AGENCY y JUDICIAL_COMMISSIONER
     val shouldShowMenuItems =
         user.role != UserRole.AGENCY && user.role != UserRole.JUDICIAL_COMMISSIONER
 
     // AGENCY and JUDICIAL_COMMISSIONER skip this whole block, so they never see Consentimientos.
-    // Every other role always gets Consentimientos and may get the optional items above it.
+    // Every other role gets Consentimientos when the bar has a destination for it, and may get the
+    // optional items above it.
     if (shouldShowMenuItems) {
         // Notificaciones (si hay destino de navegación)
         if (onNavigateToNotifications != null) {
@@ -130,6 +133,7 @@ internal fun ColumnScope.NorrirenTopAppBarDropdownContent(
         }
 
         // Consentimientos
+        if (onNavigateToConsents != null) {
         val consentsClick =
             remember(showMenu, onNavigateToConsents) {
                 {
@@ -147,6 +151,7 @@ internal fun ColumnScope.NorrirenTopAppBarDropdownContent(
                 )
             },
         )
+        }
     }
 
     // Opciones especiales por rol
@@ -208,7 +213,8 @@ internal fun ColumnScope.NorrirenTopAppBarDropdownContent(
         )
     }
 
-    // The divider and Salir always render for every role, so logout is always reachable.
+    // The divider and Salir render for every role whenever the bar offers logout.
+    if (onLogout == null) return
     Divider()
 
     val logoutClick =

@@ -26,3 +26,8 @@ internal class EditProfileDestination(
         )
     }
 }
+
+/** Destination "edit_profile" du graphe. */
+@Composable
+internal fun AnimatedContentScope.editProfileScreen(navController: NavHostController) =
+    EditProfileDestination(navController)(this, currentEntry())

@@ -7,12 +7,13 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
 import com.norriren.data.local.AuthPreferences
 import com.norriren.data.models.UserRole
 import com.norriren.ui.viewmodel.AuthPreferencesViewModel
 
 // Redirige l'utilisateur connecté vers le tableau de bord de son rôle (recherche par défaut).
-private fun navigateAfterLogin(navController: NavHostController, authPreferences: AuthPreferences) {
+internal fun navigateAfterLogin(navController: NavHostController, authPreferences: AuthPreferences) {
     // A null user, or a role not listed here, lands on Search.
     val dashboardRoute = when (authPreferences.getUser()?.role) {
         UserRole.AGENCY -> Screen.AgencyDashboard.route
@@ -63,11 +64,12 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
                 }
             }
             // composable(Screen.GuestProperties.route) { guestPropertiesScreen(navController) }
-            // composable(Screen.Login.route) { loginScreen(navController, authPreferences) }
-            // composable(Screen.ForgotPassword.route) { forgotPasswordScreen(navController) }
-            // The "token" argument is declared as a string for the reset screen to read.
-            // composable(Screen.ResetPassword.route, listOf(navArgument("token") { type = NavType.StringType })) { resetPasswordScreen(navController) }
-            // composable(Screen.Register.route) { registerScreen(navController) }
+            composable(Screen.Login.route) { loginScreen(navController, authPreferences) }
+            composable(Screen.ForgotPassword.route) { forgotPasswordScreen(navController) }
+            // The "token" argument is declared as a string for the reset screen to read; the e-mailed
+            // link (https://www.property-auctions.example/reset-password?token=…) opens this route.
+            composable(Screen.ResetPassword.route, listOf(navArgument("token") { type = NavType.StringType }), listOf(navDeepLink { uriPattern = "https://www.property-auctions.example/reset-password?token={token}" })) { resetPasswordScreen(navController) }
+            composable(Screen.Register.route) { registerScreen(navController) }
             composable(Screen.Home.route) { homeScreen(authPreferences, logoutAndGoToGuest, navController) }
             composable(Screen.Search.route) { searchScreen(navController, logoutAndGoToGuest) }
             // composable(Screen.MyBids.route) { myBidsScreen(navController) }
@@ -79,8 +81,8 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             composable(Screen.CommissionerSupervision.route) { commissionerSupervisionScreen(navController) }
             // userRole is the value passed to NavGraph, not re-read from authPreferences, so it
             // does not follow a login or logout made inside this graph.
-            // composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, userRole) }
-            // composable(Screen.EditProfile.route) { editProfileScreen(navController) }
+            composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, userRole) }
+            composable(Screen.EditProfile.route) { editProfileScreen(navController) }
             composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, userRole) }
             composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, userRole) }
             composable(Screen.AgencyDashboard.route) { agencyDashboardScreen(logoutAndGoToGuest, navController) }

@@ -43,3 +43,11 @@ internal class ProfileDestination(
         )
     }
 }
+
+/** Destination "profile" du graphe. */
+@Composable
+internal fun AnimatedContentScope.profileScreen(
+    logoutAndGoToGuest: () -> Unit,
+    navController: NavHostController,
+    userRole: UserRole?
+) = ProfileDestination(navController, userRole, logoutAndGoToGuest)(this, currentEntry())

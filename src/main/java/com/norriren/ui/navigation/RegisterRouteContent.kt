@@ -13,10 +13,10 @@ import com.norriren.ui.auth.RegisterScreen
  */
 private class RegisterRouteContent(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
@@ -28,3 +28,8 @@ private class RegisterRouteContent(
     }
 
 }
+
+/** Destination "register" du graphe. */
+@Composable
+internal fun AnimatedContentScope.registerScreen(navController: NavHostController) =
+    RegisterRouteContent(navController)(this, currentEntry())

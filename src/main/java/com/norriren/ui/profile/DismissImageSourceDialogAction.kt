@@ -2,7 +2,7 @@ package com.norriren.ui.profile
 
 import androidx.compose.runtime.MutableState
 
-private class DismissImageSourceDialogAction(
+internal class DismissImageSourceDialogAction(
     private val showImageSourceDialog: MutableState<Boolean>
 ) : () -> Unit {
     /**

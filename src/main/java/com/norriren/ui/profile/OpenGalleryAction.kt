@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class OpenGalleryAction(
+internal class OpenGalleryAction(
     private val galleryLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,

@@ -26,7 +26,7 @@ import com.norriren.ui.viewmodel.ProfileViewModel
  * all action buttons. Being a (LazyListScope) -> Unit, it can be passed wherever a list content
  * lambda is expected.
  */
-private class ProfileLazyListContent(
+internal class ProfileLazyListContent(
     private val showImageSourceDialog: MutableState<Boolean>,
     private val user: State<User?>,
     private val isUploading: State<Boolean>,

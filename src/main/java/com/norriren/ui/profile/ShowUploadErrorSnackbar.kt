@@ -6,7 +6,7 @@ import androidx.compose.material3.SnackbarHostState
  * Suspends until the snackbar is dismissed. For example, the message "timeout" is shown as
  * "Erreur: timeout".
  */
-private suspend fun showUploadErrorSnackbar(
+internal suspend fun showUploadErrorSnackbar(
     snackbarHostState: SnackbarHostState,
     message: String
 ) {

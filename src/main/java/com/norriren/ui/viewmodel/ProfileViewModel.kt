@@ -40,7 +40,7 @@ class ProfileViewModel @Inject constructor(
 
     init {
         // The cached user shows at once; loadUserProfile replaces it when the network answers.
-        _user.value = authRepository.getCurrentUser()
+        _user.value = authRepository.currentUser
     }
 
     fun loadUserProfile() {
