@@ -5,6 +5,8 @@ import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText as withText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -44,6 +46,38 @@ class AuthTest : AppTest() {
     private fun resetLink(token: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse("https://www.property-auctions.example/reset-password?token=$token"))
             .setClass(context, MainActivity::class.java)
+
+    /** What a signed-in USER sees on Search: the search card under the bar with the user menu. */
+    private fun waitForSignedInSearch() {
+        waitForText("Advanced")
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Menu utilisateur").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun loggingInAsAUserOpensSearch() {
+        prefs.setPermissionsRequested(true)
+        launch().use {
+            openLogin()
+            logIn("user", "UserPass123!")
+            waitForSignedInSearch()
+            assertFalse(hasText("Identifiant ou e-mail"))
+            assertEquals("user", prefs.getUser()!!.username)
+        }
+        // The stored session survives a restart.
+        launch().use { waitForSignedInSearch() }
+    }
+
+    @Test
+    fun loggingOutFromTheMenuReturnsToSearchSignedOut() {
+        signIn("user", "UserPass123!")
+        launch().use {
+            waitForSignedInSearch()
+            compose.onNodeWithContentDescription("Menu utilisateur").performClick()
+            compose.onNodeWithText("Salir").performClick()
+            waitForText("Connexion")
+            assertFalse(prefs.isLoggedIn())
+        }
+    }
 
     @Test
     fun aWrongPasswordShowsTheServerMessageAndFiveLockTheAccount() {
@@ -103,7 +137,7 @@ class AuthTest : AppTest() {
             click("Enregistrer")
             waitForText("Identifiant ou e-mail")
             logIn("user", "NewUserPass456!")
-            compose.waitUntil(15_000) { prefs.isLoggedIn() && !hasText("Identifiant ou e-mail") }
+            waitForSignedInSearch()
         }
     }
 

@@ -64,6 +64,25 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun aUserProfileHasNoDashboardButtonAndItsLogoutReturnsToSearchSignedOut() {
+        signIn("user", "UserPass123!")
+        launch().use {
+            // Search's title leads Home, whose shortcut opens the profile.
+            waitForText("Advanced")
+            compose.onNodeWithText("Encherium").performClick()
+            waitForText("Mon profil")
+            compose.onNodeWithText("Mon profil").performClick()
+            waitForText("user@example.com")
+            assertTrue(hasText("Particulier"))
+            scrollTo("Se déconnecter")
+            assertFalse(hasText("Tableau de bord"))
+            compose.onNodeWithText("Se déconnecter").performClick()
+            waitForText("Connexion")
+            assertFalse(prefs.isLoggedIn())
+        }
+    }
+
+    @Test
     fun editingTheProfileSavesItOnTheServerAndShowsItBack() {
         signIn("admin", "AdminPass123!")
         openProfile("admin@example.com").use {

@@ -3,9 +3,11 @@ package com.norriren.ui.components
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -101,8 +103,12 @@ fun NorrirenTopAppBar(
         actions = {
             // Liens publics (aussi proposés aux visiteurs), quand l'écran les demande.
             if (showNonConnectedLinks) {
-                onNavigateToSearch?.let { TextButton(onClick = it) { Text("Rechercher") } }
-                onNavigateToProperties?.let { TextButton(onClick = it) { Text("Annonces") } }
+                onNavigateToSearch?.let {
+                    IconButton(onClick = it) { Icon(Icons.Filled.Search, contentDescription = "Rechercher") }
+                }
+                onNavigateToProperties?.let {
+                    IconButton(onClick = it) { Icon(Icons.AutoMirrored.Filled.List, contentDescription = "Annonces") }
+                }
             }
 
             if (user == null && onNavigateToLogin != null) {
