@@ -111,7 +111,7 @@ class AuthTest : AppTest() {
 
             type("Nom d'utilisateur *", "nina")
             click("S'inscrire")
-            waitForText("Mon profil")
+            waitForText("Mes offres")
             assertEquals("nina", prefs.getUser()!!.username)
         }
         assertNotNull(server.findUser("nina"))

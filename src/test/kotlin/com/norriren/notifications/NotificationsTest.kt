@@ -82,7 +82,7 @@ class NotificationsTest : AppTest() {
     @Test
     fun pushesReceivedSinceTheLastOpenAreAnnouncedAtTheNextStartAndOpenTheList() {
         signIn("agency", "AgencyPass123!")
-        launch().use { waitForText("Mon profil"); compose.waitUntil(5_000) { store.lastOpenAt > 0 } }
+        launch().use { waitForText("Mes offres"); compose.waitUntil(5_000) { store.lastOpenAt > 0 } }
         assertFalse(hasText("Notifications manquées", substring = true))
 
         push("Enchère terminée", "La vente est close.", 3, "AUCTION_ENDED")
@@ -100,7 +100,7 @@ class NotificationsTest : AppTest() {
             waitForText(parisTitle)
         }
         launch().use {
-            waitForText("Mon profil")
+            waitForText("Mes offres")
             assertFalse(hasText("Notifications manquées", substring = true))
         }
     }

@@ -3,6 +3,8 @@ package com.norriren.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText as withText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -32,14 +34,16 @@ class ProfileTest : AppTest() {
     /** Brings a profile item into the (lazy) list before it is looked at. */
     private fun scrollTo(text: String) = compose.onNode(hasScrollAction()).performScrollToNode(withText(text))
 
-    /** A staff account starts on Home, whose "Mon profil" shortcut opens the profile. */
-    private fun openProfile(email: String): ActivityScenario<MainActivity> {
-        val scenario = launch()
-        waitForText("Mon profil")
+    /** Home's "Mon profil" shortcut (in its row of shortcuts) opens the profile. */
+    private fun openProfileFromHome(email: String) {
+        waitForText("Mes offres")
+        compose.onNode(keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)).performScrollToNode(withText("Mon profil"))
         compose.onNodeWithText("Mon profil").performClick()
         waitForText(email)
-        return scenario
     }
+
+    /** A staff account starts on Home. */
+    private fun openProfile(email: String): ActivityScenario<MainActivity> = launch().also { openProfileFromHome(email) }
 
     /** Picks [file] in the gallery the profile opens (the system picker answers with its URI). */
     private fun pickAvatar(scenario: ActivityScenario<MainActivity>, file: File) {
@@ -70,9 +74,7 @@ class ProfileTest : AppTest() {
             // Search's title leads Home, whose shortcut opens the profile.
             waitForText("Advanced")
             compose.onNodeWithText("Encherium").performClick()
-            waitForText("Mon profil")
-            compose.onNodeWithText("Mon profil").performClick()
-            waitForText("user@example.com")
+            openProfileFromHome("user@example.com")
             assertTrue(hasText("Particulier"))
             scrollTo("Se déconnecter")
             assertFalse(hasText("Tableau de bord"))
