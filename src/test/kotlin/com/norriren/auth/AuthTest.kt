@@ -68,6 +68,24 @@ class AuthTest : AppTest() {
     }
 
     @Test
+    fun anAgencyLandsOnItsDashboardAndItsMenuOffersTheAgencyItems() {
+        prefs.setPermissionsRequested(true)
+        launch().use {
+            openLogin()
+            logIn("agency", "AgencyPass123!")
+            waitForText("Brouillons")
+            compose.onNodeWithContentDescription("Menu utilisateur").performClick()
+            waitForText("Panel de Control")
+            assertFalse(hasText("Mis Pujas") || hasText("Consentimientos") || hasText("Notificaciones"))
+            compose.onNodeWithText("Mi perfil").performClick()
+            waitForText("agency@example.com")
+            compose.onNodeWithContentDescription("Menu utilisateur").performClick()
+            compose.onNodeWithText("Panel de Control").performClick()
+            waitForText("Brouillons")
+        }
+    }
+
+    @Test
     fun loggingOutFromTheMenuReturnsToSearchSignedOut() {
         signIn("user", "UserPass123!")
         launch().use {

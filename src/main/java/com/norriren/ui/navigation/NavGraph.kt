@@ -80,8 +80,9 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             composable(Screen.CommissionerRegistrationDetail.route) { commissionerRegistrationDetailScreen(navController) }
             composable(Screen.CommissionerSupervision.route) { commissionerSupervisionScreen(navController) }
             // userRole is the value passed to NavGraph, not re-read from authPreferences, so it
-            // does not follow a login or logout made inside this graph.
-            composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, userRole) }
+            // does not follow a login or logout made inside this graph; the profile's dashboard
+            // therefore takes the role of the stored user.
+            composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, authPreferences.getUser()?.role) }
             composable(Screen.EditProfile.route) { editProfileScreen(navController) }
             composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, userRole) }
             composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, userRole) }
