@@ -82,8 +82,11 @@ class NotificationsTest : AppTest() {
     @Test
     fun pushesReceivedSinceTheLastOpenAreAnnouncedAtTheNextStartAndOpenTheList() {
         signIn("agency", "AgencyPass123!")
-        launch().use { waitForText("Mes offres"); compose.waitUntil(5_000) { store.lastOpenAt > 0 } }
-        assertFalse(hasText("Notifications manquées", substring = true))
+        launch().use {
+            waitForText("Mes offres")
+            compose.waitUntil(5_000) { store.lastOpenAt > 0 }
+            assertFalse(hasText("Notifications manquées", substring = true))
+        }
 
         push("Enchère terminée", "La vente est close.", 3, "AUCTION_ENDED")
         Thread.sleep(5)

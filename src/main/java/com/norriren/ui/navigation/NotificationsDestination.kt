@@ -70,3 +70,11 @@ fun AnimatedContentScope.NotificationsDestination(
         )
     }
 }
+
+/** Destination "notifications" du graphe. */
+@Composable
+internal fun AnimatedContentScope.notificationsScreen(
+    authPreferences: AuthPreferences,
+    logoutAndGoToGuest: () -> Unit,
+    navController: NavHostController
+) = NotificationsDestination(authPreferences, logoutAndGoToGuest, navController, currentEntry())
