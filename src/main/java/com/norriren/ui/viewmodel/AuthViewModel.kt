@@ -30,24 +30,24 @@ class AuthViewModel @Inject constructor(
     val successMessage: StateFlow<String?> = _successMessage.asStateFlow()
 
     fun login(username: String, password: String, onSuccess: () -> Unit) =
-        run({ authRepository.login(username.trim(), password) }) { onSuccess() }
+        submit({ authRepository.login(username.trim(), password) }) { onSuccess() }
 
     fun register(request: RegisterRequest, onSuccess: () -> Unit) =
-        run({ authRepository.register(request) }) { onSuccess() }
+        submit({ authRepository.register(request) }) { onSuccess() }
 
     fun forgotPassword(email: String, onSuccess: () -> Unit) =
-        run({ authRepository.forgotPassword(email) }) { message ->
+        submit({ authRepository.forgotPassword(email) }) { message ->
             _successMessage.value = message
             onSuccess()
         }
 
     fun resetPassword(token: String, password: String, onSuccess: () -> Unit) =
-        run({ authRepository.resetPassword(token, password) }) { message ->
+        submit({ authRepository.resetPassword(token, password) }) { message ->
             _successMessage.value = message
             onSuccess()
         }
 
-    private fun <T> run(call: suspend () -> Result<T>, onSuccess: (T) -> Unit) {
+    private fun <T> submit(call: suspend () -> Result<T>, onSuccess: (T) -> Unit) {
         viewModelScope.launch {
             _isLoading.value = true
             _error.value = null
