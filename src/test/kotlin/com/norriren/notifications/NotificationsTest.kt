@@ -102,8 +102,10 @@ class NotificationsTest : AppTest() {
             compose.onNodeWithText("Enchère terminée").performClick()
             waitForText(parisTitle)
         }
+        // Seen, they are not announced again: the check finds nothing and moves the last open on.
+        val seenAt = store.lastOpenAt
         launch().use {
-            waitForText("Mes offres")
+            compose.waitUntil(15_000) { store.lastOpenAt > seenAt }
             assertFalse(hasText("Notifications manquées", substring = true))
         }
     }
