@@ -1,16 +1,12 @@
 package com.norriren.search
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.compose.rememberNavController
+import androidx.compose.ui.test.performScrollTo
 import com.norriren.AppTest
 import com.norriren.stubs.Seed
-import com.norriren.ui.navigation.NavGraph
-import com.norriren.ui.navigation.Screen
-import com.norriren.ui.theme.EncheriumTheme
 import org.junit.Test
 
 /** The guest list, my bids and the consents (jobs 16, 35, 40). */
@@ -19,11 +15,11 @@ class BrowseTest : AppTest() {
     @Test
     fun guestListOpensAProperty() {
         prefs.setPermissionsRequested(true)
-        launch().use { scenario ->
-            // Nothing in the app links to the guest list yet: the app's graph is opened on it.
-            scenario.onActivity {
-                it.setContent { EncheriumTheme { NavGraph(rememberNavController(), Screen.GuestProperties.route, null) } }
-            }
+        launch().use {
+            waitForText("Se connecter")
+            compose.onNodeWithText("Se connecter").performClick()
+            waitForText("Voir les annonces sans compte")
+            compose.onNodeWithText("Voir les annonces sans compte").performScrollTo().performClick()
             waitForText("Biens aux enchères")
             waitForText("Maison familiale à Lyon")
             compose.onNodeWithText("Maison familiale à Lyon").performClick()

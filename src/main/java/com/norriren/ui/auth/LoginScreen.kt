@@ -47,6 +47,7 @@ fun LoginScreen(
     onNavigateToRegister: () -> Unit,
     onNavigateToForgotPassword: () -> Unit,
     onNavigateToGuestHome: () -> Unit = {},
+    onBrowseAsGuest: () -> Unit = {},
     viewModel: AuthViewModel = hiltViewModel(),
 ) {
     var username by remember { mutableStateOf("") }
@@ -114,6 +115,9 @@ fun LoginScreen(
                     }
                     TextButton(onClick = onNavigateToRegister, modifier = Modifier.align(Alignment.CenterHorizontally)) {
                         Text("Créer un compte")
+                    }
+                    TextButton(onClick = onBrowseAsGuest, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+                        Text("Voir les annonces sans compte")
                     }
                 }
             }

@@ -15,7 +15,8 @@ internal fun AnimatedContentScope.loginScreen(navController: NavHostController, 
         onLoginSuccess = { navigateAfterLogin(navController, authPreferences) },
         onNavigateToRegister = { navController.navigate(Screen.Register.route) },
         onNavigateToForgotPassword = { navController.navigate(Screen.ForgotPassword.route) },
-        onNavigateToGuestHome = NavigateHomeAction(navController)
+        onNavigateToGuestHome = NavigateHomeAction(navController),
+        onBrowseAsGuest = { navController.navigate(Screen.GuestProperties.route) }
     )
 
 /** Destination "forgot_password". */
