@@ -130,8 +130,9 @@ final class AdminRoutes {
         admin(r);
         JsonObject b = r.json();
         String first = str(b, "firstName"), last = str(b, "lastName"), email = str(b, "email"), code = str(b, "commissionerCode");
-        if (first == null || last == null || email == null || code == null) {
-            throw new HttpError(400, "Prénom, nom, e-mail et code du commissaire sont obligatoires.");
+        String phone = str(b, "phone"), address = str(b, "address");
+        if (first == null || last == null || email == null || phone == null || address == null || code == null) {
+            throw new HttpError(400, "Prénom, nom, e-mail, téléphone, adresse et code du commissaire sont obligatoires.");
         }
         if (r.store.findLogin(email) != null) throw new HttpError(409, "Cette adresse e-mail est déjà utilisée.");
         if (r.store.commissioners.values().stream().anyMatch(c -> code.equalsIgnoreCase(c.commissionerCode))) {
@@ -149,7 +150,7 @@ final class AdminRoutes {
         acc.email = email;
         acc.firstName = first;
         acc.lastName = last;
-        acc.phone = str(b, "phone");
+        acc.phone = phone;
         acc.role = Store.Role.JUDICIAL_COMMISSIONER;
         acc.createdAt = Instant.now();
         r.store.accounts.put(acc.id, acc);
@@ -161,8 +162,8 @@ final class AdminRoutes {
         c.firstName = first;
         c.lastName = last;
         c.email = email;
-        c.phone = str(b, "phone");
-        c.address = str(b, "address") != null ? str(b, "address") : str(b, "addressLine");
+        c.phone = phone;
+        c.address = address;
         c.postalCode = str(b, "postalCode");
         c.city = str(b, "city");
         c.country = str(b, "country") == null ? "France" : str(b, "country");

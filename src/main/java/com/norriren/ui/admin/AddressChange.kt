@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites address with the given text unfiltered, empty included.
  */
-private class AddressChange(
+internal class AddressChange(
     private val address: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -20,7 +20,7 @@ import com.norriren.ui.viewmodel.AdminDashboardViewModel
  * list reflects whatever they hold at that moment; filteredUsers, filteredProperties and
  * propertyStatusCounts arrive already computed.
  */
-private class AdminDashboardCompleteScreenLazyContent(
+internal class AdminDashboardCompleteScreenLazyContent(
     private val filteredUsers: List<User>,
     private val filteredProperties: List<Property>,
     private val userMessage: State<String?>,
@@ -40,7 +40,7 @@ private class AdminDashboardCompleteScreenLazyContent(
     private val agencySubscriptions: State<List<AdminAgencySubscription>>,
     private val selectedSubscription: MutableState<AdminAgencySubscription?>,
     private val propertyStatusFilter: MutableState<String?>,
-    private val propertyStatusCounts: Map<String, Int>,
+    private val propertyStatusCounts: Map<String?, Int>,
     private val onPropertyClick: (Long) -> Unit,
 ) : Function1<LazyListScope, Unit> {
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.norriren.data.models.AdminAgencySubscription
 import com.norriren.ui.viewmodel.AdminDashboardViewModel
 
-private class AdminQuotaSubmitAction(
+internal class AdminQuotaSubmitAction(
     private val sub: AdminAgencySubscription,
     private val viewModel: AdminDashboardViewModel,
     private val quotaInput: MutableState<String>,

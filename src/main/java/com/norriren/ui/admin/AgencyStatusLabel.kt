@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.norriren.data.models.Agency
 import com.norriren.ui.theme.green600
 
-private class AgencyStatusLabel(private val agency: Agency) {
+internal class AgencyStatusLabel(private val agency: Agency) {
 
     @Composable
     operator fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites city with the given text unfiltered, empty included.
  */
-private class CityChange(
+internal class CityChange(
     private val city: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.norriren.data.models.Agency
 
-private class ClearPendingAgencyAction(
+internal class ClearPendingAgencyAction(
     private val agencyPendingDelete: MutableState<Agency?>,
 ) : Function0<Unit> {
 

@@ -6,7 +6,7 @@ import com.norriren.data.models.AdminAgencySubscription
 /**
  * Nulling the selection discards it without sending any quota update.
  */
-private class ClearSelectedSubscriptionAction(
+internal class ClearSelectedSubscriptionAction(
     private val selectedSubscription: MutableState<AdminAgencySubscription?>
 ) : () -> Unit {
 

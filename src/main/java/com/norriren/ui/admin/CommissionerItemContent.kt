@@ -11,9 +11,9 @@ class CommissionerItemContent(
     private val items: List<JudicialCommissionerDto>,
     private val editingCommissioner: MutableState<JudicialCommissionerDto?>,
     private val viewModel: AdminDashboardViewModel
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val commissioner = items[index]
 
         // Without an id the card gets no edit action.

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.norriren.ui.theme.gray600
 import com.norriren.ui.theme.green600
 
-private class CommissionerStatusLabel(private val active: Boolean) {
+internal class CommissionerStatusLabel(private val active: Boolean) {
 
     @Composable
     operator fun invoke() {

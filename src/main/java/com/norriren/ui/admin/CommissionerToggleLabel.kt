@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.norriren.data.models.JudicialCommissionerDto
 
-private class CommissionerToggleLabel(private val commissioner: JudicialCommissionerDto) {
+internal class CommissionerToggleLabel(private val commissioner: JudicialCommissionerDto) {
 
     @Composable
     operator fun RowScope.invoke() {

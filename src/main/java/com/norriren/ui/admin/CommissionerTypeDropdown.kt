@@ -18,7 +18,7 @@ import com.norriren.data.models.commissionerTypeLabel
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ExposedDropdownMenuBoxScope.CommissionerTypeDropdown(
+internal fun ExposedDropdownMenuBoxScope.CommissionerTypeDropdown(
     commissionerType: MutableState<String>,
     typeExpanded: MutableState<Boolean>,
 ) {

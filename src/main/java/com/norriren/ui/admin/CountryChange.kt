@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites country with the given text unfiltered, empty included.
  */
-private class CountryChange(
+internal class CountryChange(
     private val country: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

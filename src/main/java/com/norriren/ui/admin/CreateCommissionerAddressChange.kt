@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Porte [address] par capture et y écrit la valeur reçue (mutation de l’état du formulaire).
  */
-private class CreateCommissionerAddressChange(private val address: MutableState<String>) : (String) -> Unit {
+internal class CreateCommissionerAddressChange(private val address: MutableState<String>) : (String) -> Unit {
     /**
      * Stores the text exactly as typed, spaces included; writing the state makes everything
      * reading it recompose.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Porte [commissionerCode] par capture et y écrit la valeur reçue (mutation de l’état du formulaire).
  */
-private class CreateCommissionerCodeChange(private val commissionerCode: MutableState<String>) : (String) -> Unit {
+internal class CreateCommissionerCodeChange(private val commissionerCode: MutableState<String>) : (String) -> Unit {
     /**
      * Stores the text exactly as typed, with no format check; writing the state triggers
      * recomposition.

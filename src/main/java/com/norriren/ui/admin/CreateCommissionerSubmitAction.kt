@@ -39,7 +39,7 @@ internal class CreateCommissionerSubmitAction(
                 lastName = trimmedLastName,
                 email = trimmedEmail,
                 phone = trimmedPhone,
-                addressLine = trimmedAddress,
+                address = trimmedAddress,
                 postalCode = trimmedPostalCode,
                 city = trimmedCity,
                 country = trimmedCountry,

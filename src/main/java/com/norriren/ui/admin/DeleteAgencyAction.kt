@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.norriren.data.models.Agency
 import com.norriren.ui.viewmodel.AdminDashboardViewModel
 
-private class DeleteAgencyAction(
+internal class DeleteAgencyAction(
     private val ag: Agency,
     private val viewModel: AdminDashboardViewModel,
     private val agencyPendingDelete: MutableState<Agency?>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites description with the given text unfiltered, empty included.
  */
-private class DescriptionChange(
+internal class DescriptionChange(
     private val description: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 /**
  * Enveloppe de contenu : capture [isSaving] et rend [Text] — « Enregistrement… » si vrai, sinon « Enregistrer ».
  */
-private class EditCommissionerSaveLabel(private val isSaving: Boolean) : @Composable RowScope.() -> Unit {
+internal class EditCommissionerSaveLabel(private val isSaving: Boolean) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // The label depends on the isSaving value captured at construction, so it only changes
         // when a new instance is built.
         Text(if (isSaving) "Enregistrement…" else "Enregistrer")

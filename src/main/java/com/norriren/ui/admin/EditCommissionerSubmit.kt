@@ -8,7 +8,7 @@ import com.norriren.data.models.UpdateCommissionerRequest
  * rognés puis ramenés à null s’ils sont blancs, le type est transmis tel quel, et le tout est remis à
  * `onSubmit(UpdateCommissionerRequest(...))`.
  */
-private class EditCommissionerSubmit(
+internal class EditCommissionerSubmit(
     private val onSubmit: (UpdateCommissionerRequest) -> Unit,
     private val name: MutableState<String>,
     private val email: MutableState<String>,

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 /**
  * Enveloppe de contenu : capture [typeExpanded] et rend l’indicateur final `ExposedDropdownMenuDefaults.TrailingIcon(expanded = …)` alimenté par cet état.
  */
-private class EditCommissionerTrailingIcon(private val typeExpanded: MutableState<Boolean>) : @Composable () -> Unit {
+private class EditCommissionerTrailingIcon(private val typeExpanded: MutableState<Boolean>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The state is read inside this composable, so the icon recomposes on its own whenever the
         // menu opens or closes.
         ExposedDropdownMenuDefaults.TrailingIcon(expanded = typeExpanded.value)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Porte [typeExpanded] par capture et en inverse la valeur ; le booléen reçu est ignoré.
  */
-private class EditCommissionerTypeExpandedToggle(private val typeExpanded: MutableState<Boolean>) : (Boolean) -> Unit {
+internal class EditCommissionerTypeExpandedToggle(private val typeExpanded: MutableState<Boolean>) : (Boolean) -> Unit {
     /**
      * Flips the current state instead of copying the received flag, so calling this twice in a row
      * leaves the menu as it was.

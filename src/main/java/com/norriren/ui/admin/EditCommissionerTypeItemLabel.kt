@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Enveloppe de contenu : capture [label] et rend [Text] à sa valeur.
  */
-private class EditCommissionerTypeItemLabel(private val label: String) : @Composable () -> Unit {
+private class EditCommissionerTypeItemLabel(private val label: String) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The text is fixed when this is built; showing a different label takes a new instance.
         Text(label)
     }

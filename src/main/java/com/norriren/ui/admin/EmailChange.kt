@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites email with the given text unfiltered, empty included.
  */
-private class EmailChange(
+internal class EmailChange(
     private val email: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

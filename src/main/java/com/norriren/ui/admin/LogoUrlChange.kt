@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites logoUrl with the given text unfiltered, empty included.
  */
-private class LogoUrlChange(
+internal class LogoUrlChange(
     private val logoUrl: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites phone with the given text unfiltered, empty included.
  */
-private class PhoneChange(
+internal class PhoneChange(
     private val phone: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

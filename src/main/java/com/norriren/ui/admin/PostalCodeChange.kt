@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites postalCode with the given text unfiltered, empty included.
  */
-private class PostalCodeChange(
+internal class PostalCodeChange(
     private val postalCode: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.norriren.data.models.Property
 
-private class PropertiesHeader(
+internal class PropertiesHeader(
     private val filteredProperties: List<Property>,
 ) {
     @Composable

@@ -2,7 +2,7 @@ package com.norriren.ui.admin
 
 import com.norriren.data.models.Property
 
-private class PropertyClickAction(
+internal class PropertyClickAction(
     private val p: Property,
     private val onPropertyClick: (Long) -> Unit,
 ) : () -> Unit {

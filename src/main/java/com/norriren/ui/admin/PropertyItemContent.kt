@@ -6,11 +6,11 @@ import com.norriren.data.models.Property
 
 class PropertyItemContent(
     private val items: List<Property>,
-    private val onPropertyClick: (Property) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
+    private val onPropertyClick: (Long) -> Unit
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val property = items[index]
 
         // Built anew on each recomposition, not remembered; every property gets it, with or

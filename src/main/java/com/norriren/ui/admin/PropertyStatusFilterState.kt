@@ -3,7 +3,7 @@ package com.norriren.ui.admin
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object PropertyStatusFilterState : () -> MutableState<String?> {
+internal object PropertyStatusFilterState : () -> MutableState<String?> {
 
     /**
      * Each call returns a new independent state holding null, never a shared one.

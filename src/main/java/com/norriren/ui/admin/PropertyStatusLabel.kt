@@ -10,7 +10,7 @@ import com.norriren.data.models.Property
 import com.norriren.ui.theme.blue600
 import com.norriren.ui.viewmodel.adminPropertyStatusLabel
 
-private class PropertyStatusLabel(private val property: Property) {
+internal class PropertyStatusLabel(private val property: Property) {
 
     @Composable
     operator fun invoke() {

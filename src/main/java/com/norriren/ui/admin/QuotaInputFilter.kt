@@ -2,7 +2,7 @@ package com.norriren.ui.admin
 
 import androidx.compose.runtime.MutableState
 
-private class QuotaInputFilter(
+internal class QuotaInputFilter(
     private val quotaInput: MutableState<String>
 ) : (String) -> Unit {
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class StatusChipItem(
+internal class StatusChipItem(
     private val statuses: List<String?>,
     private val propertyStatusFilter: MutableState<String?>,
     private val propertyStatusCounts: Map<String?, Int>,

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.norriren.ui.viewmodel.adminPropertyStatusLabel
 
-private class StatusChipLabel(
+internal class StatusChipLabel(
     private val status: String?,
     private val propertyStatusCounts: Map<String?, Int>,
 ) {

@@ -3,7 +3,7 @@ package com.norriren.ui.admin
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 
-private class StatusChipsContent(
+internal class StatusChipsContent(
     private val propertyStatusFilter: MutableState<String?>,
     private val propertyStatusCounts: Map<String?, Int>,
 ) {

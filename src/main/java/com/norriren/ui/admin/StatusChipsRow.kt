@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 
-private class StatusChipsRow(
+internal class StatusChipsRow(
     private val propertyStatusFilter: MutableState<String?>,
     private val propertyStatusCounts: Map<String?, Int>,
 ) {
@@ -18,10 +18,10 @@ private class StatusChipsRow(
         LazyRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             content = {
-                StatusChipsContent(
+                with(StatusChipsContent(
                     propertyStatusFilter = propertyStatusFilter,
                     propertyStatusCounts = propertyStatusCounts,
-                )()
+                )) { invoke() }
             },
         )
     }

@@ -2,7 +2,7 @@ package com.norriren.ui.admin
 
 import androidx.compose.runtime.MutableState
 
-private class StatusFilterClick(
+internal class StatusFilterClick(
     private val status: String?,
     private val propertyStatusFilter: MutableState<String?>,
 ) : () -> Unit {

@@ -9,10 +9,10 @@ import com.norriren.data.models.AdminAgencySubscription
 class SubscriptionItemContent(
     private val items: List<AdminAgencySubscription>,
     private val selectedSubscription: MutableState<AdminAgencySubscription?>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val subscription = items[index]
 
         // Rebuilt only when the subscription or the state changes; unlike the other lists, no id

@@ -3,7 +3,7 @@ package com.norriren.ui.admin
 import androidx.compose.runtime.MutableState
 import com.norriren.data.models.AdminAgencySubscription
 
-private class SubscriptionSelectAction(
+internal class SubscriptionSelectAction(
     private val sub: AdminAgencySubscription,
     private val selectedSubscription: MutableState<AdminAgencySubscription?>,
 ) : () -> Unit {

@@ -12,17 +12,17 @@ import com.norriren.ui.viewmodel.AdminDashboardViewModel
 class UserItemContent(
     private val items: List<User>,
     private val viewModel: AdminDashboardViewModel
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val member = items[index]
 
         val memberId = member.id
         // A user without an id gets no primary action, so the card receives null.
         val primaryAction =
             if (memberId != null) {
-                UserPrimaryAction(viewModel, memberId)
+                ToggleUserAction(viewModel, memberId)
             } else null
 
         // Only agency accounts without an agency profile get the extra action
@@ -31,7 +31,7 @@ class UserItemContent(
                 member.hasAgencyProfile == false &&
                 member.id != null
             ) {
-                UserAgencyAction(viewModel, member.id)
+                ProvisionAgencyAction(viewModel, member.id)
             } else null
 
         UserCard(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call overwrites website with the given text unfiltered, empty included.
  */
-private class WebsiteChange(
+internal class WebsiteChange(
     private val website: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -21,3 +21,13 @@ class AdminDashboardRoute(private val logoutAndGoToGuest: () -> Unit, private va
     AdminDashboardCompleteScreen(adminAction1(navController), NavigateHomeAction(navController), NavigateProfileAction(navController), NavigateToAdminDashboardAction(navController), NavigateFavoritesAction(navController), NavigateMyBidsAction(navController), NavigateConsentsAction(navController), onLogout, NavigateToPropertyAction(navController))
   }
 }
+
+/** The dashboard's back action: back to the screen it was opened from. */
+internal fun adminAction1(navController: NavHostController): () -> Unit = { navController.popBackStack() }
+
+/** Destination "admin_dashboard" du graphe. */
+@Composable
+internal fun AnimatedContentScope.adminDashboardScreen(
+    logoutAndGoToGuest: () -> Unit,
+    navController: NavHostController,
+) = AdminDashboardRoute(logoutAndGoToGuest, navController)(this, currentEntry())

@@ -96,7 +96,7 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             composable(Screen.CommissionerValidation.route) { commissionerValidationScreen(logoutAndGoToGuest, navController) }
             // Both "id" and "initialTab" are declared as strings.
             composable(Screen.CommissionerAuctionDetail.route, listOf(navArgument("id") { type = NavType.StringType }, navArgument("initialTab") { type = NavType.StringType })) { commissionerAuctionDetailScreen(logoutAndGoToGuest, navController) }
-            // composable(Screen.AdminDashboard.route) { adminDashboardScreen(logoutAndGoToGuest, navController) }
+            composable(Screen.AdminDashboard.route) { adminDashboardScreen(logoutAndGoToGuest, navController) }
             composable(Screen.Favorites.route) { favoritesScreen(navController) }
             composable(Screen.Notifications.route) { notificationsScreen(authPreferences, logoutAndGoToGuest, navController) }
             composable(Screen.Consents.route) { consentsScreen(navController) }

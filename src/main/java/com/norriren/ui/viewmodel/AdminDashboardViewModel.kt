@@ -82,9 +82,8 @@ class AdminDashboardViewModel @Inject constructor(
     fun loadData() {
         viewModelScope.launch {
             _isLoading.value = true
-            // Cleared up front so a message left over from an earlier load does not survive this
-            // one.
-            _userMessage.value = null
+            // The message is left as it is: an action sets its own just before this reload, and
+            // clearing it here would hide it at once.
             try {
                 // Only the user, agency and commissioner requests report a non-success code. Each
                 // report overwrites the previous one, so only the last failing request's code is
@@ -239,6 +238,32 @@ class AdminDashboardViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Sets an agency ACTIVE or, for any other status, inactive. The callbacks follow the server's
+     * answer; an agency without an id reaches no endpoint.
+     */
+    fun updateAgencyStatus(approvalId: Long?, newStatus: String, onSuccess: () -> Unit, onError: (String) -> Unit) {
+        val agencyId = approvalId ?: return onError("Agence sans identifiant")
+        val activate = newStatus == "ACTIVE"
+        viewModelScope.launch {
+            try {
+                val resp = if (activate) apiService.adminActivateAgency(agencyId) else apiService.adminDeactivateAgency(agencyId)
+                if (resp.isSuccessful) {
+                    _userMessage.value = if (activate) "Agence activée" else "Agence désactivée"
+                    onSuccess()
+                    loadData()
+                } else {
+                    val error = resp.errorBody()?.string()?.take(200) ?: "Mise à jour échouée (${resp.code()})"
+                    _userMessage.value = error
+                    onError(error)
+                }
+            } catch (e: Exception) {
+                _userMessage.value = e.message
+                onError(e.message ?: "Erreur réseau")
+            }
+        }
+    }
+
     fun toggleUserEnabled(userId: Long) {
         viewModelScope.launch {
             try {
@@ -382,11 +407,24 @@ class AdminDashboardViewModel @Inject constructor(
                 maxPropertiesPerMonth = (sub?.get("maxPropertiesPerMonth") as? Number)?.toInt(),
                 propertiesUsedThisMonth = (sub?.get("propertiesUsedThisMonth") as? Number)?.toInt(),
                 remainingProperties = (sub?.get("remainingProperties") as? Number)?.toInt(),
-                active = sub?.get("active") as? Boolean,
+                subscriptionActive = sub?.get("active") as? Boolean,
                 publishedProperties = (item["publishedProperties"] as? Number)?.toInt(),
                 completedProperties = (item["completedProperties"] as? Number)?.toInt(),
                 totalProperties = (item["totalProperties"] as? Number)?.toInt()
             )
         }
     }
+}
+
+/** Libellé français d'un statut d'annonce (filtres et cartes du tableau de bord admin). */
+fun adminPropertyStatusLabel(status: String?): String = when (status) {
+    "DRAFT" -> "Brouillon"
+    "PUBLISHED" -> "Publiée"
+    "ACTIVE" -> "En cours"
+    "ENDED" -> "Terminée"
+    "SOLD" -> "Vendue"
+    "CANCELLED" -> "Annulée"
+    "COMPLETED" -> "Finalisée"
+    null -> "Sans statut"
+    else -> status
 }
