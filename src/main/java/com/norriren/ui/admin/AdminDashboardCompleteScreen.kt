@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -22,6 +23,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -119,18 +121,25 @@ fun AdminDashboardCompleteScreen(
                 }
             }
             if (isLoading) LinearProgressIndicator(Modifier.fillMaxWidth())
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(16.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-                content = AdminDashboardCompleteScreenLazyContent(
-                    filteredUsers, filteredProperties, userMessage, viewModel, selectedSection, adminStats,
-                    revenueStats, agencyStatusCounts, users, userRoleFilter, agencies, agencyPendingDelete,
-                    inactiveAgencies, showCreateCommissioner, commissioners, editingCommissioner,
-                    agencySubscriptions, selectedSubscription, propertyStatusFilter, propertyStatusCounts,
-                    onPropertyClick,
-                ),
-            )
+            // Each section opens at its top, with its own scroll position.
+            key(selectedSection.value) {
+                val listState = rememberLazyListState()
+                // An action's message is the list's first item: bring it into view.
+                LaunchedEffect(userMessage.value) { if (userMessage.value != null) listState.animateScrollToItem(0) }
+                LazyColumn(
+                    state = listState,
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                    content = AdminDashboardCompleteScreenLazyContent(
+                        filteredUsers, filteredProperties, userMessage, viewModel, selectedSection, adminStats,
+                        revenueStats, agencyStatusCounts, users, userRoleFilter, agencies, agencyPendingDelete,
+                        inactiveAgencies, showCreateCommissioner, commissioners, editingCommissioner,
+                        agencySubscriptions, selectedSubscription, propertyStatusFilter, propertyStatusCounts,
+                        onPropertyClick,
+                    ),
+                )
+            }
         }
     }
 
