@@ -248,13 +248,9 @@ class AdminDashboardTest : AppTest() {
             chip("Vendue (1)")
             waitFor(withText("Annonces (1)"))
             assertFalse(hasText("Appartement haussmannien à Paris", substring = true))
-            // property_detail/{id} joins the graph with the property area; until then the route the
-            // click asks for is refused by name.
-            val refused = runCatching {
-                click(withText("Loft industriel à Lille", substring = true) and hasClickAction())
-                compose.waitForIdle()
-            }.exceptionOrNull()
-            assertTrue("$refused", refused?.message.orEmpty().contains("route property_detail/${Seed.SOLD_LILLE} "))
+            click(withText("Loft industriel à Lille", substring = true) and hasClickAction())
+            // The listing's detail page replaces the dashboard.
+            compose.waitUntil(15_000) { !hasText("Annonces (1)") && hasText("Loft industriel à Lille") }
         }
     }
 }
