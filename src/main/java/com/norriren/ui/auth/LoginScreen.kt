@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -55,6 +56,45 @@ fun LoginScreen(
     val isLoading by viewModel.isLoading.collectAsState()
     val error by viewModel.error.collectAsState()
 
+    AuthFormFrame(title = "Connexion", onLogoClick = onNavigateToGuestHome) {
+        OutlinedTextField(
+            value = username,
+            onValueChange = { username = it },
+            label = { Text("Identifiant ou e-mail") },
+            modifier = Modifier.fillMaxWidth(),
+            singleLine = true,
+        )
+        OutlinedTextField(
+            value = password,
+            onValueChange = { password = it },
+            label = { Text("Mot de passe") },
+            modifier = Modifier.fillMaxWidth(),
+            visualTransformation = PasswordVisualTransformation(),
+            singleLine = true,
+        )
+        error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        Button(
+            onClick = { viewModel.login(username, password, onLoginSuccess) },
+            modifier = Modifier.fillMaxWidth().height(50.dp),
+            enabled = !isLoading && username.isNotBlank() && password.isNotEmpty(),
+        ) {
+            if (isLoading) CircularProgressIndicator(Modifier.size(24.dp)) else Text("Se connecter")
+        }
+        TextButton(onClick = onNavigateToForgotPassword, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            Text("Mot de passe oublié ?")
+        }
+        TextButton(onClick = onNavigateToRegister, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            Text("Créer un compte")
+        }
+        TextButton(onClick = onBrowseAsGuest, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            Text("Voir les annonces sans compte")
+        }
+    }
+}
+
+/** Le cadre des écrans de connexion et d'inscription : fond, en-tête de marque, titre et carte du formulaire. */
+@Composable
+internal fun AuthFormFrame(title: String, onLogoClick: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -71,10 +111,10 @@ fun LoginScreen(
                 modifier = Modifier.fillMaxWidth().padding(top = 28.dp),
                 titleColor = Color.White,
                 subtitleColor = goldAccent,
-                onLogoClick = onNavigateToGuestHome,
+                onLogoClick = onLogoClick,
             )
             Text(
-                text = "Connexion",
+                text = title,
                 style = MaterialTheme.typography.headlineMedium,
                 color = Color.White,
                 fontWeight = FontWeight.Bold,
@@ -86,40 +126,7 @@ fun LoginScreen(
                 color = Color(0xFFF8FAFC),
                 shadowElevation = 6.dp,
             ) {
-                Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(
-                        value = username,
-                        onValueChange = { username = it },
-                        label = { Text("Identifiant ou e-mail") },
-                        modifier = Modifier.fillMaxWidth(),
-                        singleLine = true,
-                    )
-                    OutlinedTextField(
-                        value = password,
-                        onValueChange = { password = it },
-                        label = { Text("Mot de passe") },
-                        modifier = Modifier.fillMaxWidth(),
-                        visualTransformation = PasswordVisualTransformation(),
-                        singleLine = true,
-                    )
-                    error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                    Button(
-                        onClick = { viewModel.login(username, password, onLoginSuccess) },
-                        modifier = Modifier.fillMaxWidth().height(50.dp),
-                        enabled = !isLoading && username.isNotBlank() && password.isNotEmpty(),
-                    ) {
-                        if (isLoading) CircularProgressIndicator(Modifier.size(24.dp)) else Text("Se connecter")
-                    }
-                    TextButton(onClick = onNavigateToForgotPassword, modifier = Modifier.align(Alignment.CenterHorizontally)) {
-                        Text("Mot de passe oublié ?")
-                    }
-                    TextButton(onClick = onNavigateToRegister, modifier = Modifier.align(Alignment.CenterHorizontally)) {
-                        Text("Créer un compte")
-                    }
-                    TextButton(onClick = onBrowseAsGuest, modifier = Modifier.align(Alignment.CenterHorizontally)) {
-                        Text("Voir les annonces sans compte")
-                    }
-                }
+                Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(8.dp), content = content)
             }
         }
     }

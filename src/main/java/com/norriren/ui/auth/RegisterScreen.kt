@@ -1,23 +1,14 @@
 package com.norriren.ui.auth
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -28,17 +19,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.norriren.data.models.RegisterRequest
-import com.norriren.ui.components.EncheriumBrandingHeader
-import com.norriren.ui.theme.goldAccent
 import com.norriren.ui.viewmodel.AuthViewModel
 
 /**
@@ -60,72 +46,38 @@ fun RegisterScreen(
     val isLoading by viewModel.isLoading.collectAsState()
     val error by viewModel.error.collectAsState()
 
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Brush.linearGradient(listOf(Color(0xFF0F172A), Color(0xFF713F12), Color(0xFF0F172A)))),
-    ) {
-        Column(
-            Modifier
-                .fillMaxSize()
-                .verticalScroll(rememberScrollState())
-                .padding(horizontal = 20.dp),
-            horizontalAlignment = Alignment.CenterHorizontally,
+    AuthFormFrame(title = "Créer un compte", onLogoClick = onNavigateBack) {
+        RegisterField(username, "Nom d'utilisateur *")
+        RegisterField(email, "Adresse e-mail *", KeyboardType.Email)
+        RegisterField(firstName, "Prénom")
+        RegisterField(lastName, "Nom")
+        RegisterField(phone, "Téléphone", KeyboardType.Phone)
+        RegisterField(password, "Mot de passe *", KeyboardType.Password, PasswordVisualTransformation())
+        error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        Button(
+            onClick = {
+                viewModel.register(
+                    RegisterRequest(
+                        username = username.value.trim(),
+                        email = email.value.trim(),
+                        password = password.value,
+                        firstName = firstName.value.trim().ifBlank { null },
+                        lastName = lastName.value.trim().ifBlank { null },
+                        phone = phone.value.trim().ifBlank { null },
+                    ),
+                    onRegisterSuccess,
+                )
+            },
+            modifier = Modifier.fillMaxWidth().height(50.dp),
+            enabled = !isLoading && username.value.isNotBlank() && email.value.isNotBlank() && password.value.isNotEmpty(),
         ) {
-            EncheriumBrandingHeader(
-                modifier = Modifier.fillMaxWidth().padding(top = 28.dp),
-                titleColor = Color.White,
-                subtitleColor = goldAccent,
-                onLogoClick = onNavigateBack,
-            )
-            Text(
-                text = "Créer un compte",
-                style = MaterialTheme.typography.headlineMedium,
-                color = Color.White,
-                fontWeight = FontWeight.Bold,
-                modifier = Modifier.padding(top = 8.dp, bottom = 20.dp),
-            )
-            Surface(
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(20.dp),
-                color = Color(0xFFF8FAFC),
-                shadowElevation = 6.dp,
-            ) {
-                Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    RegisterField(username, "Nom d'utilisateur *")
-                    RegisterField(email, "Adresse e-mail *", KeyboardType.Email)
-                    RegisterField(firstName, "Prénom")
-                    RegisterField(lastName, "Nom")
-                    RegisterField(phone, "Téléphone", KeyboardType.Phone)
-                    RegisterField(password, "Mot de passe *", KeyboardType.Password, PasswordVisualTransformation())
-                    error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                    Button(
-                        onClick = {
-                            viewModel.register(
-                                RegisterRequest(
-                                    username = username.value.trim(),
-                                    email = email.value.trim(),
-                                    password = password.value,
-                                    firstName = firstName.value.trim().ifBlank { null },
-                                    lastName = lastName.value.trim().ifBlank { null },
-                                    phone = phone.value.trim().ifBlank { null },
-                                ),
-                                onRegisterSuccess,
-                            )
-                        },
-                        modifier = Modifier.fillMaxWidth().height(50.dp),
-                        enabled = !isLoading && username.value.isNotBlank() && email.value.isNotBlank() && password.value.isNotEmpty(),
-                    ) {
-                        if (isLoading) CircularProgressIndicator(Modifier.size(24.dp)) else Text("S'inscrire")
-                    }
-                    TextButton(onClick = onNavigateToLogin, modifier = Modifier.align(Alignment.CenterHorizontally)) {
-                        Text("J'ai déjà un compte")
-                    }
-                    TextButton(onClick = onNavigateBack, modifier = Modifier.align(Alignment.CenterHorizontally)) {
-                        Text("Retour")
-                    }
-                }
-            }
+            if (isLoading) CircularProgressIndicator(Modifier.size(24.dp)) else Text("S'inscrire")
+        }
+        TextButton(onClick = onNavigateToLogin, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            Text("J'ai déjà un compte")
+        }
+        TextButton(onClick = onNavigateBack, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            Text("Retour")
         }
     }
 }
