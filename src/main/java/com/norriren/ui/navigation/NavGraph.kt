@@ -80,12 +80,12 @@ fun NavGraph(navController: NavHostController, startDestination: String, userRol
             composable(Screen.CommissionerRegistrationDetail.route) { commissionerRegistrationDetailScreen(navController) }
             composable(Screen.CommissionerSupervision.route) { commissionerSupervisionScreen(navController) }
             // userRole is the value passed to NavGraph, not re-read from authPreferences, so it
-            // does not follow a login or logout made inside this graph; the profile's dashboard
-            // therefore takes the role of the stored user.
+            // does not follow a login or logout made inside this graph; the dashboards of the
+            // profile, the detail page and the auction room therefore take the stored user's role.
             composable(Screen.Profile.route) { profileScreen(logoutAndGoToGuest, navController, authPreferences.getUser()?.role) }
             composable(Screen.EditProfile.route) { editProfileScreen(navController) }
-            composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, userRole) }
-            composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, userRole) }
+            composable(Screen.PropertyDetail.route) { propertyDetailScreen(logoutAndGoToGuest, navController, authPreferences.getUser()?.role) }
+            composable(Screen.PropertyAuctionRoom.route) { propertyAuctionRoomScreen(logoutAndGoToGuest, navController, authPreferences.getUser()?.role) }
             composable(Screen.AgencyDashboard.route) { agencyDashboardScreen(logoutAndGoToGuest, navController) }
             composable(Screen.SubscriptionManagement.route) { subscriptionManagementScreen(logoutAndGoToGuest, navController) }
             composable(Screen.CreateProperty.route) { createPropertyScreen(logoutAndGoToGuest, navController) }
