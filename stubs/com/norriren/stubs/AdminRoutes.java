@@ -143,34 +143,11 @@ final class AdminRoutes {
         for (int i = 2; r.store.findLogin(username) != null; i++) username = base + i;
         String tempPassword = tempPassword();
 
-        Store.Account acc = new Store.Account();
-        acc.id = r.store.nextId("account");
-        acc.username = username;
-        acc.password = tempPassword;
-        acc.email = email;
-        acc.firstName = first;
-        acc.lastName = last;
-        acc.phone = phone;
-        acc.role = Store.Role.JUDICIAL_COMMISSIONER;
-        acc.createdAt = Instant.now();
-        r.store.accounts.put(acc.id, acc);
-
-        Store.Commissioner c = new Store.Commissioner();
-        c.id = r.store.nextId("commissioner");
-        c.userId = acc.id;
-        c.commissionerCode = code;
-        c.firstName = first;
-        c.lastName = last;
-        c.email = email;
-        c.phone = phone;
-        c.address = address;
-        c.postalCode = str(b, "postalCode");
-        c.city = str(b, "city");
-        c.country = str(b, "country") == null ? "France" : str(b, "country");
-        c.commissionerType = str(b, "commissionerType") == null ? "JUDICIAL_COMMISSIONER" : str(b, "commissionerType");
-        c.isDefault = r.store.defaultCommissioner() == null;
-        c.createdAt = Instant.now();
-        r.store.commissioners.put(c.id, c);
+        Store.Account acc = r.store.addAccount(username, tempPassword, Store.Role.JUDICIAL_COMMISSIONER, first, last, email, phone);
+        Store.Commissioner c = r.store.addCommissioner(acc.id, code, first, last, email, phone, address, str(b, "city"),
+                str(b, "postalCode"), str(b, "country") == null ? "France" : str(b, "country"),
+                str(b, "commissionerType") == null ? "JUDICIAL_COMMISSIONER" : str(b, "commissionerType"),
+                r.store.defaultCommissioner() == null);
         return Resp.json(201, map("success", true, "message", "Commissaire créé", "commissionerId", c.id,
                 "userId", acc.id, "username", username, "tempPassword", tempPassword));
     }

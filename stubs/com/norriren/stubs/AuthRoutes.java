@@ -73,17 +73,7 @@ final class AuthRoutes {
         if (r.store.findLogin(username) != null) throw new HttpError(409, "Ce nom d'utilisateur est déjà utilisé.");
         if (r.store.findLogin(email) != null) throw new HttpError(409, "Cette adresse e-mail est déjà utilisée.");
         checkPassword(password);
-        Store.Account a = new Store.Account();
-        a.id = r.store.nextId("account");
-        a.username = username;
-        a.email = email;
-        a.password = password;
-        a.firstName = str(b, "firstName");
-        a.lastName = str(b, "lastName");
-        a.phone = str(b, "phone");
-        a.role = Store.Role.USER;
-        a.createdAt = Instant.now();
-        r.store.accounts.put(a.id, a);
+        Store.Account a = r.store.addAccount(username, password, Store.Role.USER, str(b, "firstName"), str(b, "lastName"), email, str(b, "phone"));
         return authResponse(r.store, a);
     }
 

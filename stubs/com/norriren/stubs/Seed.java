@@ -150,37 +150,13 @@ public final class Seed {
     }
 
     private static void account(Store s, String username, String password, Store.Role role, String first, String last, String email, String phone) {
-        Store.Account a = new Store.Account();
-        a.id = s.nextId("account");
-        a.username = username;
-        a.password = password;
-        a.role = role;
-        a.firstName = first;
-        a.lastName = last;
-        a.email = email;
-        a.phone = phone;
-        a.createdAt = Instant.now().minus(Duration.ofDays(100));
-        s.accounts.put(a.id, a);
+        s.addAccount(username, password, role, first, last, email, phone).createdAt = Instant.now().minus(Duration.ofDays(100));
     }
 
     private static void commissioner(Store s, long userId, String code, String first, String last, String email, String phone,
                                      String address, String city, String postalCode, String type, boolean isDefault) {
-        Store.Commissioner c = new Store.Commissioner();
-        c.id = s.nextId("commissioner");
-        c.userId = userId;
-        c.commissionerCode = code;
-        c.firstName = first;
-        c.lastName = last;
-        c.email = email;
-        c.phone = phone;
-        c.address = address;
-        c.city = city;
-        c.postalCode = postalCode;
-        c.country = "France";
-        c.commissionerType = type;
-        c.isDefault = isDefault;
-        c.createdAt = Instant.now().minus(Duration.ofDays(200));
-        s.commissioners.put(c.id, c);
+        s.addCommissioner(userId, code, first, last, email, phone, address, city, postalCode, "France", type, isDefault)
+                .createdAt = Instant.now().minus(Duration.ofDays(200));
     }
 
     private static Store.Property property(Store s, String title, String type, String auctionType, String address, String city, String postalCode,

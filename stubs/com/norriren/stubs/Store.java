@@ -223,6 +223,44 @@ final class Store {
         return sequences.merge(kind, 1L, Long::sum);
     }
 
+    /** A new login (seed, registration, or an admin creating a commissioner). */
+    Account addAccount(String username, String password, Role role, String first, String last, String email, String phone) {
+        Account a = new Account();
+        a.id = nextId("account");
+        a.username = username;
+        a.password = password;
+        a.role = role;
+        a.firstName = first;
+        a.lastName = last;
+        a.email = email;
+        a.phone = phone;
+        a.createdAt = Instant.now();
+        accounts.put(a.id, a);
+        return a;
+    }
+
+    /** A new commissioner record for the login userId. */
+    Commissioner addCommissioner(long userId, String code, String first, String last, String email, String phone,
+                                 String address, String city, String postalCode, String country, String type, boolean isDefault) {
+        Commissioner c = new Commissioner();
+        c.id = nextId("commissioner");
+        c.userId = userId;
+        c.commissionerCode = code;
+        c.firstName = first;
+        c.lastName = last;
+        c.email = email;
+        c.phone = phone;
+        c.address = address;
+        c.city = city;
+        c.postalCode = postalCode;
+        c.country = country;
+        c.commissionerType = type;
+        c.isDefault = isDefault;
+        c.createdAt = Instant.now();
+        commissioners.put(c.id, c);
+        return c;
+    }
+
     // ---------------------------------------------------------------- time
 
     private static final ZoneId PARIS = ZoneId.of("Europe/Paris");
