@@ -12,12 +12,15 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.norriren.AppTest
 import com.norriren.stubs.Seed
@@ -67,11 +70,16 @@ class SearchTest : AppTest() {
             openAdvancedAndSearch("Rechercher par mot-clé..." to "château")
             waitForText("Aucun bien ne correspond à votre recherche.")
             assertFalse(hasText("Maison familiale à Lyon"))
+            // A cleared form searches again with no filter and brings the whole list back.
+            compose.onNodeWithText("Advanced").performClick()
+            field("Rechercher par mot-clé...").performScrollTo().performTextClearance()
+            compose.onNodeWithText("Search").performScrollTo().performClick()
+            waitForText("Résultats (8)")
         }
     }
 
     @Test
-    fun pickingASuggestionAddsAChipThatARadiusSearchWidens() {
+    fun aSuggestionPickedAsAChipIsSearchedAloneAndARadiusWidensIt() {
         signIn(Seed.USER, Seed.USER_PASSWORD)
         launch().use {
             waitForText("Advanced")
@@ -79,14 +87,19 @@ class SearchTest : AppTest() {
             waitForText("Lyon")
             compose.onNodeWithText("Lyon").performClick()
             compose.onNodeWithContentDescription("Supprimer").assertExists()
+            compose.onNodeWithText("Search").performScrollTo().performClick()
+            waitForText("Lyon · 1 résultat")
+            waitForText("Résultats (1)")
+            // The search scrolled the results up; back to the card.
+            compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(0)
             compose.onNodeWithText("Advanced").performClick()
             compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
                 .performSemanticsAction(SemanticsActions.SetProgress) { it(10f) }
-            field("Prix max").performScrollTo().performTextInput("450000")
             compose.onNodeWithText("Search").performScrollTo().performClick()
             // Villeurbanne is a few km from Lyon's centre.
-            waitForText("Lyon · ±10 km · max 450000 € · 2 résultats")
+            waitForText("Lyon · ±10 km · 2 résultats")
             waitForText("Résultats (2)")
+            compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(withText("Appartement T3 à Villeurbanne"))
         }
     }
 

@@ -3,11 +3,9 @@ package com.norriren.ui.components
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Favorite
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -57,7 +55,8 @@ fun NorrirenTopAppBar(
     onNavigateToMyAuctions: (() -> Unit)? = null, // tableau de bord
     isAgency: Boolean = false, // menu de l'agence, quel que soit le rôle chargé
     showLogout: Boolean = true,
-    showNonConnectedLinks: Boolean = false, // liens publics « Rechercher » et « Annonces »
+    // Liens publics « Rechercher » et « Annonces » : acceptés, mais sans destination, donc non affichés
+    showNonConnectedLinks: Boolean = false,
     onNavigateToSearch: (() -> Unit)? = null,
     onNavigateToProperties: (() -> Unit)? = null,
 ) {
@@ -101,16 +100,6 @@ fun NorrirenTopAppBar(
             }
         },
         actions = {
-            // Liens publics (aussi proposés aux visiteurs), quand l'écran les demande.
-            if (showNonConnectedLinks) {
-                onNavigateToSearch?.let {
-                    IconButton(onClick = it) { Icon(Icons.Filled.Search, contentDescription = "Rechercher") }
-                }
-                onNavigateToProperties?.let {
-                    IconButton(onClick = it) { Icon(Icons.AutoMirrored.Filled.List, contentDescription = "Annonces") }
-                }
-            }
-
             if (user == null && onNavigateToLogin != null) {
                 TextButton(onClick = onNavigateToLogin) {
                     Text("Se connecter")

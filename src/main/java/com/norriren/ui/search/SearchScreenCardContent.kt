@@ -475,85 +475,75 @@ internal fun SearchScreenCardContent(
                             }
                             appliedSearchSummary = summary
 
-                            if (searchQuery.isNotBlank() ||
-                                propertyType.isNotBlank() ||
-                                minPrice.isNotBlank() ||
-                                maxPrice.isNotBlank() ||
-                                minSurface.isNotBlank() ||
-                                maxSurface.isNotBlank() ||
-                                auctionStatus.isNotBlank()
-                            ) {
-                                // This block is reached only when at least one non-location filter
-                                // is set. With only locations or a radius, Search still updates
-                                // the summary and closes the panel, but no search is launched.
-                                val fields = mutableMapOf<String, String>()
-                                fields["headline"] = summary
-                                if (searchQuery.isNotBlank()) fields["query"] = searchQuery.trim()
-                                if (propertyType.isNotBlank()) fields["propertyType"] = propertyType
-                                if (minPrice.isNotBlank()) fields["minPrice"] = minPrice
-                                if (maxPrice.isNotBlank()) fields["maxPrice"] = maxPrice
-                                if (minSurface.isNotBlank()) fields["minSurface"] = minSurface
-                                if (maxSurface.isNotBlank()) fields["maxSurface"] = maxSurface
-                                // auctionStatus is always sent, as "all" when no status is chosen.
-                                fields["auctionStatus"] = auctionStatus.ifBlank { "all" }
-                                if (headline.isNotBlank()) fields["locationText"] = headline
-                                fields["radiusKm"] = searchRadiusKm.toString()
-                                // hasRadius mirrors radiusKm: radius 0 gives "0" and "false",
-                                // radius 15 gives "15" and "true".
-                                fields["hasRadius"] = (searchRadiusKm > 0).toString()
-                                // For type "point", a coordinate is dropped only when both lat and
-                                // lon are 0.0. For every other type, either being 0.0 drops it:
-                                // lat 45.0 with lon 0.0 is kept for "point" and dropped otherwise.
-                                val points = selectedLocations.flatMap { loc ->
-                                    when (loc.type) {
-                                        "point" -> {
-                                            if (loc.lat != 0.0 || loc.lon != 0.0) {
-                                                listOf(mapOf("lat" to loc.lat, "lon" to loc.lon))
-                                            } else emptyList()
-                                        }
-                                        else -> {
-                                            loc.lat.takeIf { it != 0.0 }?.let { lat ->
-                                                val lng = loc.lon.takeIf { it != 0.0 } ?: return@let emptyList()
-                                                listOf(mapOf("lat" to lat, "lon" to lng))
-                                            } ?: emptyList()
-                                        }
+                            // Search always runs: a blank field means no filter, so places alone, a
+                            // radius or a cleared form are searched as well.
+                            val fields = mutableMapOf<String, String>()
+                            fields["headline"] = summary
+                            if (searchQuery.isNotBlank()) fields["query"] = searchQuery.trim()
+                            if (propertyType.isNotBlank()) fields["propertyType"] = propertyType
+                            if (minPrice.isNotBlank()) fields["minPrice"] = minPrice
+                            if (maxPrice.isNotBlank()) fields["maxPrice"] = maxPrice
+                            if (minSurface.isNotBlank()) fields["minSurface"] = minSurface
+                            if (maxSurface.isNotBlank()) fields["maxSurface"] = maxSurface
+                            // auctionStatus is always sent, as "all" when no status is chosen.
+                            fields["auctionStatus"] = auctionStatus.ifBlank { "all" }
+                            if (headline.isNotBlank()) fields["locationText"] = headline
+                            fields["radiusKm"] = searchRadiusKm.toString()
+                            // hasRadius mirrors radiusKm: radius 0 gives "0" and "false",
+                            // radius 15 gives "15" and "true".
+                            fields["hasRadius"] = (searchRadiusKm > 0).toString()
+                            // For type "point", a coordinate is dropped only when both lat and
+                            // lon are 0.0. For every other type, either being 0.0 drops it:
+                            // lat 45.0 with lon 0.0 is kept for "point" and dropped otherwise.
+                            val points = selectedLocations.flatMap { loc ->
+                                when (loc.type) {
+                                    "point" -> {
+                                        if (loc.lat != 0.0 || loc.lon != 0.0) {
+                                            listOf(mapOf("lat" to loc.lat, "lon" to loc.lon))
+                                        } else emptyList()
+                                    }
+                                    else -> {
+                                        loc.lat.takeIf { it != 0.0 }?.let { lat ->
+                                            val lng = loc.lon.takeIf { it != 0.0 } ?: return@let emptyList()
+                                            listOf(mapOf("lat" to lat, "lon" to lng))
+                                        } ?: emptyList()
                                     }
                                 }
-                                if (points.isNotEmpty()) {
-                                    // Serialised as "lat,lon" pairs joined by ';', for example
-                                    // "45.76,4.83;48.85,2.35". The values are the Doubles put into
-                                    // the map above, so the casts succeed and the 0.0 fallbacks
-                                    // are not reached.
-                                    fields["geoPoints"] = points.joinToString(";") { pt ->
-                                        val lat = (pt["lat"] as? Number)?.toDouble() ?: 0.0
-                                        val lng = (pt["lon"] as? Number)?.toDouble() ?: 0.0
-                                        "$lat,$lng"
-                                    }
+                            }
+                            if (points.isNotEmpty()) {
+                                // Serialised as "lat,lon" pairs joined by ';', for example
+                                // "45.76,4.83;48.85,2.35". The values are the Doubles put into
+                                // the map above, so the casts succeed and the 0.0 fallbacks
+                                // are not reached.
+                                fields["geoPoints"] = points.joinToString(";") { pt ->
+                                    val lat = (pt["lat"] as? Number)?.toDouble() ?: 0.0
+                                    val lng = (pt["lon"] as? Number)?.toDouble() ?: 0.0
+                                    "$lat,$lng"
                                 }
-                                // Administrative codes are sent only for a single selected
-                                // location. With several, only geoPoints carry the locations.
-                                if (selectedLocations.size == 1) {
-                                    val loc = selectedLocations.first()
-                                    when (loc.type) {
-                                        "commune" -> fields["codePostal"] = loc.value
-                                        "departement" -> fields["departementCode"] = loc.value
-                                        "region" -> fields["regionCode"] = loc.value
-                                    }
+                            }
+                            // Administrative codes are sent only for a single selected
+                            // location. With several, only geoPoints carry the locations.
+                            if (selectedLocations.size == 1) {
+                                val loc = selectedLocations.first()
+                                when (loc.type) {
+                                    "commune" -> fields["codePostal"] = loc.value
+                                    "departement" -> fields["departementCode"] = loc.value
+                                    "region" -> fields["regionCode"] = loc.value
                                 }
+                            }
 
-                                // Only the success path is handled here. On failure the summary
-                                // set above stays, without a result count.
-                                scope.launch {
-                                    viewModel.performSearch(fields).onSuccess { results ->
-                                        listState.animateScrollToItem(1)
-                                        // The count suffix is singular for 0 and 1, plural above
-                                        // 1: "… · 0 résultat", "… · 1 résultat", "… · 3
-                                        // résultats".
-                                        appliedSearchSummary = if (results.isEmpty()) {
-                                            "$summary · 0 résultat"
-                                        } else {
-                                            "$summary · ${results.size} résultat${if (results.size > 1) "s" else ""}"
-                                        }
+                            // Only the success path is handled here. On failure the summary
+                            // set above stays, without a result count.
+                            scope.launch {
+                                viewModel.performSearch(fields).onSuccess { results ->
+                                    listState.animateScrollToItem(1)
+                                    // The count suffix is singular for 0 and 1, plural above
+                                    // 1: "… · 0 résultat", "… · 1 résultat", "… · 3
+                                    // résultats".
+                                    appliedSearchSummary = if (results.isEmpty()) {
+                                        "$summary · 0 résultat"
+                                    } else {
+                                        "$summary · ${results.size} résultat${if (results.size > 1) "s" else ""}"
                                     }
                                 }
                             }
