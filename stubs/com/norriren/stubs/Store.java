@@ -563,6 +563,14 @@ final class Store {
             o.addProperty("agencyCountry", a.country);
             o.addProperty("agencyWebsite", a.website);
             o.addProperty("agencyLogoUrl", a.logoUrl);
+            // The listing's contact: the account that owns its agency, or else the agency itself.
+            Account owner = a.userId == null ? null : accounts.get(a.userId);
+            String ownerName = owner == null ? "" : owner.fullName();
+            o.addProperty("agentId", owner == null ? a.id : owner.id);
+            o.addProperty("agentName", ownerName.isEmpty() ? a.name : ownerName);
+            o.addProperty("agentAgency", a.name);
+            o.addProperty("agentPhone", owner == null || owner.phone == null ? a.phone : owner.phone);
+            o.addProperty("agentEmail", owner == null || owner.email == null ? a.email : owner.email);
         }
         JsonArray images = new JsonArray();
         p.images.stream().sorted(Comparator.comparingInt((Image i) -> i.order).thenComparingLong(i -> i.id)).forEach(i -> {

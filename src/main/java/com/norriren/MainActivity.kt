@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.norriren.data.local.AuthPreferences
 import com.norriren.data.models.UserRole
@@ -43,6 +44,9 @@ class MainActivity : Hilt_MainActivity() {
     
     // State to track pending navigation from deep link
     private val pendingNavigationPropertyId = mutableStateOf<Long?>(null)
+
+    // The graph's controller, once the graph is shown
+    private var navController: NavHostController? = null
     
     /**
      * The launch extra defaults to -1, and takeIf turns that or any non-positive id into null,
@@ -51,9 +55,8 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        // Read a positive property id extra from the initial intent
-        pendingNavigationPropertyId.value =
-            intent?.getLongExtra("navigate_property_id", -1L)?.takeIf { it > 0L }
+        // Read a property link, or else a positive property id extra, from the initial intent
+        pendingNavigationPropertyId.value = DeepLinkParser.propertyIdFromIntent(intent)
         
         setContent {
             EncheriumTheme {
@@ -113,6 +116,8 @@ class MainActivity : Hilt_MainActivity() {
                             startDestination = startDestination,
                             userRole = cachedUserRole
                         )
+                        // Its graph is set now, so the links that reach a running activity can use it
+                        this@MainActivity.navController = navController
 
                         // Routes from the alert host are navigated to as given, on the same
                         // controller as the graph.
@@ -156,5 +161,8 @@ class MainActivity : Hilt_MainActivity() {
         setIntent(intent)
         // Update state to trigger LaunchedEffect
         pendingNavigationPropertyId.value = DeepLinkParser.propertyIdFromIntent(intent)
+        // Any other link that the graph knows (a password reset) opens its screen.
+        intent.data?.takeIf { pendingNavigationPropertyId.value == null && navController?.graph?.hasDeepLink(it) == true }
+            ?.let { navController?.navigate(it) }
     }
 }

@@ -2,11 +2,13 @@ package com.norriren.properties
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.norriren.MainActivity
 import com.norriren.stubs.Seed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +32,16 @@ class PropertyDetailTest : PropertyAppTest() {
             scrollTo("Historique des enchères")
             scrollTo("bidder")
             assertEquals(views + 1, server.viewCount(Seed.ACTIVE_PARIS))
+        }
+    }
+
+    @Test
+    fun aSharedLinkStartsTheAppOnItsListingWithItsAgencysContact() {
+        val link = Uri.parse("https://www.property-auctions.example/properties/${Seed.ACTIVE_PARIS}")
+        launch(Intent(Intent.ACTION_VIEW, link).setClass(context, MainActivity::class.java)).use {
+            waitForText(paris)
+            scrollTo("Votre contact")
+            scrollTo("Thomas Leroy")
         }
     }
 

@@ -65,12 +65,12 @@ internal fun ProfileDetailsColumnContent(
                             // last.
                             Divider()
                         
-                            // The names are joined with one space, e.g. "Ana" and "Ruiz" give "Ana
-                            // Ruiz".
+                            // The names that exist are joined with one space, e.g. "Ana" and "Ruiz"
+                            // give "Ana Ruiz", and a blank first name gives "Ruiz".
                             ProfileInfoRow(
                                 icon = Icons.Default.Badge,
                                 label = "Nom complet",
-                                value = "${user.value!!.firstName} ${user.value!!.lastName}"
+                                value = listOfNotNull(user.value!!.firstName, user.value!!.lastName).filter { it.isNotBlank() }.joinToString(" ")
                             )
                             }
                     }

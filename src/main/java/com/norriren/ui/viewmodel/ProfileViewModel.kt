@@ -48,7 +48,8 @@ class ProfileViewModel @Inject constructor(
             try {
                 val result = apiService.getUserProfile()
                 if (result.isSuccessful) {
-                    result.body()?.let { freshUser ->
+                    // A reload that answers after a log out does not sign the user back in.
+                    result.body()?.takeIf { authRepository.isLoggedIn }?.let { freshUser ->
                         _user.value = freshUser
                         authRepository.saveUser(freshUser)
                     }
