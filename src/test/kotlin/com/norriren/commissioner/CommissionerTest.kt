@@ -285,4 +285,17 @@ class CommissionerTest : AppTest() {
         }
         assertEquals(unread - 1, server.unreadNotificationCount(Seed.COMMISSIONER))
     }
+
+    @Test
+    fun markingAllReadEmptiesEveryUnreadTab() {
+        openDashboard().use {
+            click("Notifications")
+            waitForText("Prioritaires (3)")
+            click("Tout marquer comme lu")
+            waitForText("Prioritaires (0)")
+            assertTrue(hasText("Autres nouvelles (0)") && hasText("Urgente lue (10)") && hasText("Autres lues (1)"))
+            assertFalse(hasText("Tout marquer comme lu"))
+        }
+        assertEquals(0, server.unreadNotificationCount(Seed.COMMISSIONER))
+    }
 }

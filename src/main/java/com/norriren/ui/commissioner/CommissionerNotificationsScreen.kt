@@ -240,11 +240,20 @@ fun CommissionerNotificationsScreen(
                 }
 
                 item {
-                    Text(
-                        text = "${unreadCount} nouvelle(s) notification(s), ${urgentUnreadCount} prioritaire(s).",
-                        style = MaterialTheme.typography.bodyMedium,
-                        color = gray600
-                    )
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(
+                            text = "${unreadCount} nouvelle(s) notification(s), ${urgentUnreadCount} prioritaire(s).",
+                            style = MaterialTheme.typography.bodyMedium,
+                            color = gray600,
+                            modifier = Modifier.weight(1f)
+                        )
+                        // Tout marquer comme lu, tant qu'il reste une notification non lue
+                        if (unreadCount > 0) {
+                            TextButton(onClick = { viewModel.markAllNotificationsRead() }) {
+                                Text("Tout marquer comme lu")
+                            }
+                        }
+                    }
                 }
 
                 item {
