@@ -49,8 +49,8 @@ class MainActivity : Hilt_MainActivity() {
     private var navController: NavHostController? = null
     
     /**
-     * The launch extra defaults to -1, and takeIf turns that or any non-positive id into null,
-     * which means no pending link.
+     * A property link in the launch intent wins; else the extra, which defaults to -1, and any
+     * non-positive id means no pending link.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
