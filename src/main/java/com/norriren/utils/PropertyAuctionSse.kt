@@ -2,8 +2,10 @@ package com.norriren.utils
 
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,7 +33,11 @@ object PropertyAuctionSse {
         while (kotlin.coroutines.coroutineContext.isActive) {
             try {
                 withContext(Dispatchers.IO) {
-                    client.newCall(request).execute().use { response ->
+                    val call = client.newCall(request)
+                    // Cancelling the listener cancels the call, which ends a read blocked on an
+                    // idle stream; the watcher itself is stopped once the call is over.
+                    val cancelOnStop = launch { try { awaitCancellation() } finally { call.cancel() } }
+                    call.execute().use { response ->
                         if (!response.isSuccessful) {
                             // This pause plus the 3 s pause below gives 7 s between retries after
                             // an error status.
@@ -65,6 +71,7 @@ object PropertyAuctionSse {
                             }
                         }
                     }
+                    cancelOnStop.cancel()
                 }
             } catch (e: kotlinx.coroutines.CancellationException) {
                 // Rethrown so the catch-all below cannot swallow cancellation and keep the loop

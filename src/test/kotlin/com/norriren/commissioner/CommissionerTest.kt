@@ -172,6 +172,29 @@ class CommissionerTest : AppTest() {
     }
 
     @Test
+    fun offlineTheDetailSaysItsLoadAndItsActionsFailed() {
+        openDashboard().use { scenario ->
+            click("Gestion des enchères")
+            openAuction("Passées", "Villa avec piscine à Nice")
+            click("Enchérisseurs (2)")
+            server.stop()
+            val validate = withText("Valider le gagnant") and isEnabled()
+            scrollTo(validate)
+            compose.onNode(validate).performClick()
+            waitForText("Impossible de valider le gagnant")
+            scrollTo(withText("Notifier non vendu"))
+            click("Notifier non vendu")
+            waitForText("Notification impossible")
+            back(scenario)
+            waitForText("Passées")
+            click("Passées")
+            waitForText("Villa avec piscine à Nice")
+            click("Villa avec piscine à Nice")
+            waitForText("Chargement impossible", substring = true)
+        }
+    }
+
+    @Test
     fun theValidationQueueValidatesAWinnerAndRejectsAnAuctionWithoutOne() {
         openDashboard().use {
             click("Validation d'enchères")

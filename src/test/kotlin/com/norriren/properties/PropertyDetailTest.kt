@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.norriren.MainActivity
 import com.norriren.stubs.Seed
+import com.norriren.utils.PropertyAuctionSse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -109,11 +110,18 @@ class PropertyDetailTest : PropertyAppTest() {
     @Test
     fun anotherBiddersBidPushedLiveRefreshesTheOpenPage() {
         signIn(Seed.USER, Seed.USER_PASSWORD)
-        openDetail(Seed.ACTIVE_PARIS).use {
+        openDetail(Seed.ACTIVE_PARIS).use { scenario ->
             waitForText(paris)
             compose.waitUntil(15_000) { server.auctionEventListeners(Seed.ACTIVE_PARIS) > 0 }
             call("POST", "api/bids/property/${Seed.ACTIVE_PARIS}?amount=370000", Seed.BIDDER)
             scrollTo("370000 €")
+
+            // Leaving the page ends its stream at once, with no event to wake the read.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+            compose.waitUntil(2_000) {
+                Thread.getAllStackTraces().values.none { stack -> stack.any { it.className.startsWith(PropertyAuctionSse::class.java.name) } }
+            }
         }
     }
 

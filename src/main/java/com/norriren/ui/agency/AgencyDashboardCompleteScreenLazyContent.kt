@@ -141,10 +141,19 @@ internal class AgencyDashboardCompleteScreenLazyContent(
                     }
                 },
                 onStartAuctionClick = property.id?.let { id ->
-                    { viewModel.startAuction(id, {}) }
+                    {
+                        // A refusal or a network failure is told in a toast, as for publishing.
+                        viewModel.startAuction(id, {}) { err ->
+                            android.widget.Toast.makeText(context, err, android.widget.Toast.LENGTH_LONG).show()
+                        }
+                    }
                 },
                 onEndAuctionClick = property.id?.let { id ->
-                    { viewModel.endAuction(id, {}) }
+                    {
+                        viewModel.endAuction(id, {}) { err ->
+                            android.widget.Toast.makeText(context, err, android.widget.Toast.LENGTH_LONG).show()
+                        }
+                    }
                 },
             )
         }

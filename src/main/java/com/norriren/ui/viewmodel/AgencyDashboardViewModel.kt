@@ -127,21 +127,23 @@ class AgencyDashboardViewModel @Inject constructor(
         }
     }
 
-    fun startAuction(propertyId: Long, onSuccess: () -> Unit = {}) {
+    fun startAuction(propertyId: Long, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
         viewModelScope.launch {
             try {
                 val response = apiService.startAuction(propertyId)
                 if (response.isSuccessful) { loadDashboard(); onSuccess() }
-            } catch (_: Exception) {}
+                else onError(response.errorBody()?.string()?.takeIf { it.isNotBlank() }?.let(::parseError) ?: "Impossible de démarrer l'enchère")
+            } catch (e: Exception) { onError(e.message ?: "Impossible de démarrer l'enchère") }
         }
     }
 
-    fun endAuction(propertyId: Long, onSuccess: () -> Unit = {}) {
+    fun endAuction(propertyId: Long, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
         viewModelScope.launch {
             try {
                 val response = apiService.endAuction(propertyId)
                 if (response.isSuccessful) { loadDashboard(); onSuccess() }
-            } catch (_: Exception) {}
+                else onError(response.errorBody()?.string()?.takeIf { it.isNotBlank() }?.let(::parseError) ?: "Impossible de terminer l'enchère")
+            } catch (e: Exception) { onError(e.message ?: "Impossible de terminer l'enchère") }
         }
     }
 

@@ -62,6 +62,9 @@ class CommissionerAuctionDetailViewModel @Inject constructor(
                 if (biddersResponse.isSuccessful) {
                     _bidders.value = biddersResponse.body() ?: emptyList()
                 }
+            } catch (e: Exception) {
+                // Offline or timed out: the earlier values stay and the message says why
+                _actionMessage.value = "Chargement impossible: ${e.message ?: "Erreur réseau"}"
             } finally {
                 // Reset in finally so the indicator also clears when a request throws.
                 _isLoading.value = false
@@ -85,6 +88,8 @@ class CommissionerAuctionDetailViewModel @Inject constructor(
                 } else {
                     _actionMessage.value = "Impossible de valider le gagnant"
                 }
+            } catch (_: Exception) {
+                _actionMessage.value = "Impossible de valider le gagnant"
             } finally {
                 // Reset in finally, so the action indicator also clears when the request throws.
                 _actionLoading.value = false
@@ -103,6 +108,8 @@ class CommissionerAuctionDetailViewModel @Inject constructor(
                 } else {
                     _actionMessage.value = "Notification impossible"
                 }
+            } catch (_: Exception) {
+                _actionMessage.value = "Notification impossible"
             } finally {
                 _actionLoading.value = false
             }

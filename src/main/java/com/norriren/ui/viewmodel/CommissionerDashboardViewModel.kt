@@ -190,13 +190,13 @@ class CommissionerDashboardViewModel @Inject constructor(
     fun markNotificationRead(notificationId: Long) {
         viewModelScope.launch {
             try {
-                // The response status is not checked. Local state changes whenever the call
-                // returns without throwing, even on a non-2xx code.
-                apiService.markCommissionerNotificationRead(notificationId)
-                _notifications.value = _notifications.value.map {
-                    if (it.id == notificationId) it.copy(isRead = true) else it
+                // Local state changes only once the server has accepted the change.
+                if (apiService.markCommissionerNotificationRead(notificationId).isSuccessful) {
+                    _notifications.value = _notifications.value.map {
+                        if (it.id == notificationId) it.copy(isRead = true) else it
+                    }
+                    _unreadNotifications.value = _notifications.value.count { it.isRead != true }
                 }
-                _unreadNotifications.value = _notifications.value.count { it.isRead != true }
             } catch (e: Exception) {
                 // Local state is left unchanged when the request fails
             }

@@ -300,7 +300,8 @@ class CreateEditPropertyViewModel @Inject constructor(
                         val requestFile = file.asRequestBody(mimeType.toMediaTypeOrNull())
                         val imagePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
-                        val response = apiService.uploadMedia(imagePart)
+                        // The temp copy is sent by then, so it is deleted whatever the outcome
+                        val response = try { apiService.uploadMedia(imagePart) } finally { file.delete() }
                         if (response.isSuccessful) {
                             response.body()?.let { uploaded ->
                                 // Vérifie que l'URL n'est pas null ou vide
@@ -406,10 +407,11 @@ class CreateEditPropertyViewModel @Inject constructor(
 
     /**
      * Copies the content behind the URI into a new temp file in the cache directory so it can be
-     * sent as a multipart file. Any exception returns null.
+     * sent as a multipart file, on the IO dispatcher since a video can be large. Any exception
+     * returns null.
      */
-    private suspend fun convertUriToFile(uri: Uri, extension: String = ".jpg"): File? {
-        return try {
+    private suspend fun convertUriToFile(uri: Uri, extension: String = ".jpg"): File? = withContext(Dispatchers.IO) {
+        try {
             val inputStream = context.contentResolver.openInputStream(uri)
             val tempFile = File.createTempFile("property_media_", extension, context.cacheDir)
 

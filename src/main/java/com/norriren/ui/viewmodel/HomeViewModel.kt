@@ -10,6 +10,7 @@ import com.norriren.utils.sortedForHomeFeed
 import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -111,7 +112,9 @@ class HomeViewModel @Inject constructor(
     
     /** Charge la liste par défaut de l'accueil : enchères actives et à venir, triées pour le fil d'accueil. */
     fun loadGuestDefaultList() {
-        viewModelScope.launch {
+        // Dispatched rather than started at once, so that when the paged load falls back to this
+        // list, its finally has cleared the flags before this sets the loading flag again.
+        viewModelScope.launch(Dispatchers.Main) {
             _isLoading.value = true
             _error.value = null
             

@@ -43,6 +43,8 @@ class NotificationAlertViewModel @Inject constructor(
             val localMissed = storedToMissed(historyStore.loadSinceLastOpen())
             val user = authPreferences.getUser()
             val isCommissioner = user?.role == UserRole.JUDICIAL_COMMISSIONER
+            // A failed request must not move the last-open time past the server's unread items
+            var apiFailed = false
 
             val apiMissed = if (isCommissioner) {
                 val lastOpen = historyStore.lastOpenAt
@@ -66,8 +68,9 @@ class NotificationAlertViewModel @Inject constructor(
                                 )
                             }
                         list
-                    } else emptyList()
+                    } else emptyList<MissedNotificationItem>().also { apiFailed = true }
                 } catch (_: Exception) {
+                    apiFailed = true
                     emptyList()
                 }
             } else emptyList()
@@ -77,9 +80,10 @@ class NotificationAlertViewModel @Inject constructor(
             val merged = if (isCommissioner) (localMissed + apiMissed).distinctBy { it.id } else localMissed
             _missed.value = merged
 
-            // With nothing to show, the last-open time moves forward now. Otherwise it waits for
-            // markOpened, so the items reappear on the next check.
-            if (merged.isEmpty()) {
+            // With nothing to show, the last-open time moves forward now, unless the server could
+            // not be asked. Otherwise it waits for markOpened, so the items reappear on the next
+            // check.
+            if (merged.isEmpty() && !apiFailed) {
                 historyStore.lastOpenAt = System.currentTimeMillis()
             }
         }

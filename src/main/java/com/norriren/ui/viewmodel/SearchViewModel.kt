@@ -9,6 +9,7 @@ import com.norriren.data.models.Property
 import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,9 +34,26 @@ class SearchViewModel @Inject constructor(
     private val _favoriteIds = MutableStateFlow<Set<Long>>(emptySet())
     val favoriteIds: StateFlow<Set<Long>> = _favoriteIds.asStateFlow()
 
+    /** Texte (sans espaces autour) dont [citySuggestions] sont les suggestions. */
+    var citySuggestionsQuery: String? = null
+        private set
+
+    /**
+     * Demande de suggestions en cours : une nouvelle demande l'annule, pour qu'une réponse plus
+     * ancienne n'écrase pas la sienne.
+     */
+    private var suggestionsJob: Job? = null
+
+    /**
+     * Numéro de la dernière recherche lancée : une recherche plus ancienne n'écrit ni sa liste ni
+     * l'état de chargement.
+     */
+    private var latestSearch = 0
+
     /** Recherche les suggestions de villes via l'API backend. */
     fun searchCitySuggestions(query: String) {
-        viewModelScope.launch {
+        suggestionsJob?.cancel()
+        suggestionsJob = viewModelScope.launch {
             // Queries shorter than two characters clear the suggestions without calling the API.
             if (query.length < 2) {
                 _citySuggestions.value = emptyList()
@@ -45,6 +63,7 @@ class SearchViewModel @Inject constructor(
                 val response = apiService.getCitySuggestions(query)
                 if (response.isSuccessful) {
                     _citySuggestions.value = response.body() ?: emptyList()
+                    citySuggestionsQuery = query.trim()
                 } else {
                     _citySuggestions.value = emptyList()
                 }
@@ -65,6 +84,7 @@ class SearchViewModel @Inject constructor(
             if (response.isSuccessful) {
                 val list = response.body() ?: emptyList()
                 _citySuggestions.value = list
+                citySuggestionsQuery = query.trim()
                 list
             } else {
                 _citySuggestions.value = emptyList()
@@ -159,6 +179,7 @@ class SearchViewModel @Inject constructor(
         auctionStatus: String? = null,
         persistFilters: Boolean = false
     ) {
+        val search = ++latestSearch
         _isLoading.value = true
         try {
             if (persistFilters) {
@@ -201,15 +222,15 @@ class SearchViewModel @Inject constructor(
                 val list = response.body() ?: emptyList()
                 // Items are deduplicated by id, keeping the first occurrence. Every item with a
                 // null id maps to the same key, so only the first id-less item survives.
-                _properties.value = list.distinctBy { it.id ?: Long.MIN_VALUE }
-            } else {
+                if (search == latestSearch) _properties.value = list.distinctBy { it.id ?: Long.MIN_VALUE }
+            } else if (search == latestSearch) {
                 // A failed or thrown search clears the list rather than keeping stale results.
                 _properties.value = emptyList()
             }
         } catch (_: Exception) {
-            _properties.value = emptyList()
+            if (search == latestSearch) _properties.value = emptyList()
         } finally {
-            _isLoading.value = false
+            if (search == latestSearch) _isLoading.value = false
         }
     }
 
