@@ -1,5 +1,6 @@
 package com.norriren.properties
 
+import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,6 +14,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The live auction room and bidding (jobs 28 to 30), on a screen tall enough to show the whole bid history. */
 @Config(qualifiers = "h1000dp")
@@ -43,6 +46,17 @@ class AuctionRoomTest : PropertyAppTest() {
             assertEquals(367000.0, server.propertyCurrentPrice(Seed.ACTIVE_PARIS)!!, 0.0)
             val top = { text: String -> compose.onAllNodesWithText(text).fetchSemanticsNodes().maxOf { it.boundsInRoot.top } }
             assertTrue(top("367000 €") < top("362000 €") && top("362000 €") < top("355000 €"))
+
+            // The agency ends the auction while the next bid is typed: the refusal is shown.
+            compose.onNodeWithText("Enchérir").performClick()
+            typeBid("372000")
+            call("POST", "api/properties/${Seed.ACTIVE_PARIS}/end", Seed.AGENCY)
+            compose.onNodeWithText("Suivant").performClick()
+            compose.waitUntil(15_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                ShadowToast.getTextOfLatestToast() == "L'enchère n'est pas ouverte (statut ENDED)."
+            }
+            assertTrue(hasText("Montant de l'enchère"))
         }
     }
 

@@ -24,6 +24,6 @@ internal fun LazyItemScope.AdminSectionChip(
     FilterChip(
         selected = false,
         onClick = { selectedSection.value = section },
-        label = { Text(text = section.name) }
+        label = { Text(text = section.label) }
     )
 }

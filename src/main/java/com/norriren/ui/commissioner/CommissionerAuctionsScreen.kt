@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -154,9 +154,9 @@ fun CommissionerAuctionsScreen(
                     2 -> properties.filter { it.status == "ENDED" || it.status == "COMPLETED" || it.status == "SOLD" || (it.status == "ACTIVE" && it.auctionEndDate != null && it.auctionEndDate.let { dateStr -> DateFormatter.parseApiUtcToInstant(dateStr)?.isBefore(java.time.Instant.now()) == true }) }
                     else -> properties
                 }
-                // Lazy keys must be distinct within the list, and a null id maps to 0L. A card
-                // with a null id does nothing when clicked.
-                items(tabProperties, key = { it.id ?: 0L }) { property ->
+                // Lazy keys must be distinct within the list, so a null id is keyed by its
+                // position. A card with a null id does nothing when clicked.
+                itemsIndexed(tabProperties, key = { index, property -> property.id ?: "no-id-$index" }) { _, property ->
                     PropertyCard(
                         property = property,
                         onClick = { property.id?.let { onAuctionClick(it) } }

@@ -8,8 +8,8 @@ import androidx.navigation.NavHostController
 import com.norriren.ui.auth.RegisterScreen
 
 /**
- * Register destination content. Success and back both push Home on top, while the login link
- * pushes Login above Register.
+ * Register destination content. Success pushes Home on top, back returns to the screen below,
+ * and the login link pushes Login above Register.
  */
 private class RegisterRouteContent(
     private val navController: NavHostController
@@ -23,7 +23,7 @@ private class RegisterRouteContent(
         RegisterScreen(
             onRegisterSuccess = { navController.navigate(Screen.Home.route) },
             onNavigateToLogin = { navController.navigate(Screen.Login.route) },
-            onNavigateBack = { navController.navigate(Screen.Home.route) }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 

@@ -21,8 +21,6 @@ fun NotificationAlertHost(
     isAuthenticated: Boolean,
     onNavigate: (String) -> Unit,
 ) {
-    if (!isAuthenticated) return
-
     val context = LocalContext.current
     val authPrefs = hiltViewModel<AuthPreferencesViewModel>().authPreferences
     val alertViewModel = hiltViewModel<NotificationAlertViewModel>()
@@ -35,6 +33,8 @@ fun NotificationAlertHost(
             alertViewModel.resetCheck()
         }
     }
+    // Past the effect above, so that a session that ends resets the check for the next one
+    if (!isAuthenticated) return
 
     // Keyed on the list size, so the sound plays when the count of missed items changes to a
     // non-zero value, not when a different list of the same size arrives.

@@ -1,6 +1,7 @@
 package com.norriren.ui.properties
 
 import android.content.IntentFilter
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -269,8 +270,8 @@ fun AuctionRoomScreen(
     // Drawn outside the Scaffold so it overlays the whole screen. It is guarded on property as
     // well, since a reload can leave it null.
     if (showBidDialog && property != null) {
-        // A successful bid closes the dialog and reloads bids only, not the property. The empty
-        // onError leaves the dialog open after a failed bid.
+        // A successful bid closes the dialog and reloads bids only, not the property. A failed
+        // bid leaves the dialog open and shows why in a toast.
         BidWorkflowDialog(
             property = property!!,
             isOpen = showBidDialog,
@@ -283,7 +284,7 @@ fun AuctionRoomScreen(
                         showBidDialog = false
                         viewModel.loadBids(propertyId)
                     },
-                    onError = {}
+                    onError = { message -> Toast.makeText(context, message, Toast.LENGTH_LONG).show() }
                 )
             }
         )

@@ -115,9 +115,8 @@ fun PropertyDetailCompleteScreen(
     }
     
     // Écouter les événements de mise à jour
-    val broadcastReceiver = remember {
-        // Remembered without keys, so the receiver keeps the propertyId and viewModel captured at
-        // first composition even if the caller later passes another id.
+    val broadcastReceiver = remember(propertyId, viewModel) {
+        // Keyed on the id and view model it reloads, so a new id gets a new receiver.
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 viewModel.loadProperty(propertyId)
@@ -126,11 +125,10 @@ fun PropertyDetailCompleteScreen(
         }
     }
     
-    // Registers once for the life of this screen in composition, and onDispose unregisters, so a
-    // recomposition never adds a second registration or delivers the same broadcast twice. Only
-    // in-process broadcasts sent through LocalBroadcastManager with exactly this action reach the
-    // receiver.
-    DisposableEffect(Unit) {
+    // Registers once per receiver, and onDispose unregisters, so a recomposition never adds a
+    // second registration or delivers the same broadcast twice. Only in-process broadcasts sent
+    // through LocalBroadcastManager with exactly this action reach the receiver.
+    DisposableEffect(broadcastReceiver) {
         val filter = IntentFilter("com.encherium.PROPERTY_UPDATE")
         LocalBroadcastManager.getInstance(context).registerReceiver(
             broadcastReceiver,
@@ -239,12 +237,12 @@ fun PropertyDetailCompleteScreen(
                     }
                     
                     // Description
-                    (property?.detailedDescription ?: property?.description)
+                    (property?.detailedDescription?.takeIf { it.isNotBlank() } ?: property?.description)
                         ?.takeIf { it.isNotBlank() }
                         ?.let { desc ->
                         item {
-                            // detailedDescription is used whenever it is non-null, even over
-                            // description; the section is left out when the chosen text is blank.
+                            // detailedDescription is used whenever it is not blank, else
+                            // description; the section is left out when both are blank.
                             DescriptionSection(description = desc)
                         }
                     }

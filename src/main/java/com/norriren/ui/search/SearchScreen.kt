@@ -261,12 +261,12 @@ private suspend fun resolveLocationsForSearch(
     citySuggestions: List<CitySuggestion>
 ): List<CitySuggestion> {
     // Selected chips always win over typed text; otherwise a trimmed query of at least 2
-    // characters yields a single location, taken from the cached suggestions or fetched on the
-    // spot, and anything shorter yields no location.
+    // characters yields a single location, taken from the cached suggestions when they are for
+    // that text or fetched on the spot, and anything shorter yields no location.
     return when {
         cityChips.isNotEmpty() -> cityChips.toList()
         cityQuery.trim().length >= 2 -> {
-            if (citySuggestions.isNotEmpty()) citySuggestions.take(1)
+            if (citySuggestions.isNotEmpty() && viewModel.citySuggestionsQuery == cityQuery.trim()) citySuggestions.take(1)
             else viewModel.fetchCitySuggestionsNow(cityQuery.trim()).take(1)
         }
         else -> emptyList()
