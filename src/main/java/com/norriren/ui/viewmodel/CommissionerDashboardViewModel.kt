@@ -212,23 +212,24 @@ class CommissionerDashboardViewModel @Inject constructor(
                 false
             }
 
+            val markedIds = mutableSetOf<Long>()
             if (!bulkSuccess) {
                 // Fall back to marking unread notifications one by one
                 val unread = _notifications.value.filter { it.id != null && it.isRead != true }
                 unread.forEach { notif ->
                     try {
                         // The filter above excludes null ids, so the id is non-null here.
-                        apiService.markCommissionerNotificationRead(notif.id!!)
+                        if (apiService.markCommissionerNotificationRead(notif.id!!).isSuccessful) markedIds += notif.id
                     } catch (e: Exception) {
                         // Individual failures are ignored
                     }
                 }
             }
 
-            // Every notification is marked read locally, and the unread count set to 0, whatever
-            // the bulk call or the fallback returned.
-            _notifications.value = _notifications.value.map { it.copy(isRead = true) }
-            _unreadNotifications.value = 0
+            // Marked read locally: every notification after the bulk call, else those the server
+            // accepted one by one.
+            _notifications.value = _notifications.value.map { if (bulkSuccess || it.id in markedIds) it.copy(isRead = true) else it }
+            _unreadNotifications.value = _notifications.value.count { it.isRead != true }
         }
     }
 
