@@ -116,8 +116,8 @@ class AgencyDashboardViewModel @Inject constructor(
         }
     }
 
-    private fun parseError(body: String?): String {
-        if (body.isNullOrBlank()) return "Erreur lors de la publication"
+    private fun parseError(body: String?, fallback: String = "Erreur lors de la publication"): String {
+        if (body.isNullOrBlank()) return fallback
         return try {
             // A JSON body without "message" falls back to the raw body. A body that is not JSON is
             // returned as is.
@@ -132,7 +132,7 @@ class AgencyDashboardViewModel @Inject constructor(
             try {
                 val response = apiService.startAuction(propertyId)
                 if (response.isSuccessful) { loadDashboard(); onSuccess() }
-                else onError(response.errorBody()?.string()?.takeIf { it.isNotBlank() }?.let(::parseError) ?: "Impossible de démarrer l'enchère")
+                else onError(parseError(response.errorBody()?.string(), "Impossible de démarrer l'enchère"))
             } catch (e: Exception) { onError(e.message ?: "Impossible de démarrer l'enchère") }
         }
     }
@@ -142,7 +142,7 @@ class AgencyDashboardViewModel @Inject constructor(
             try {
                 val response = apiService.endAuction(propertyId)
                 if (response.isSuccessful) { loadDashboard(); onSuccess() }
-                else onError(response.errorBody()?.string()?.takeIf { it.isNotBlank() }?.let(::parseError) ?: "Impossible de terminer l'enchère")
+                else onError(parseError(response.errorBody()?.string(), "Impossible de terminer l'enchère"))
             } catch (e: Exception) { onError(e.message ?: "Impossible de terminer l'enchère") }
         }
     }

@@ -68,7 +68,10 @@ class NotificationAlertViewModel @Inject constructor(
                                 )
                             }
                         list
-                    } else emptyList<MissedNotificationItem>().also { apiFailed = true }
+                    } else {
+                        apiFailed = true
+                        emptyList()
+                    }
                 } catch (_: Exception) {
                     apiFailed = true
                     emptyList()
