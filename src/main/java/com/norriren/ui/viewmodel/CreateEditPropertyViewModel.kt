@@ -215,20 +215,20 @@ class CreateEditPropertyViewModel @Inject constructor(
                 }
 
                 if (response.isSuccessful) {
-                    val createdProperty = response.body()
+                    val savedProperty = response.body()
 
                     // Images are attached only when the server returns the saved property. The
                     // pending list is cleared after the attempt, even if some associations failed.
-                    if (createdProperty != null && _uploadedImages.value.isNotEmpty()) {
-                        associateImagesToProperty(createdProperty.id!!)
+                    if (savedProperty != null && _uploadedImages.value.isNotEmpty()) {
+                        associateImagesToProperty(savedProperty.id!!)
 
                         _uploadedImages.value = emptyList()
                     }
 
-                    if (createdProperty != null) {
+                    if (savedProperty != null) {
                         // Reloads the saved property from the server in a separate coroutine, so
                         // the screen shows the stored images.
-                        createdProperty.id?.let { loadProperty(it) }
+                        savedProperty.id?.let { loadProperty(it) }
                     }
 
                     // Runs after any successful save, whether or not each image association
