@@ -26,7 +26,7 @@ class ItemContent(
                 agency = agency,
                 onActivate = {
                     viewModel.updateAgencyStatus(
-                        approvalId = agency.id,
+                        agencyId = agency.id,
                         newStatus = "ACTIVE",
                         onSuccess = {},
                         onError = {}
@@ -34,7 +34,7 @@ class ItemContent(
                 },
                 onSuspend = {
                     viewModel.updateAgencyStatus(
-                        approvalId = agency.id,
+                        agencyId = agency.id,
                         newStatus = "SUSPENDED",
                         onSuccess = {},
                         onError = {}

@@ -242,12 +242,12 @@ class AdminDashboardViewModel @Inject constructor(
      * Sets an agency ACTIVE or, for any other status, inactive. The callbacks follow the server's
      * answer; an agency without an id reaches no endpoint.
      */
-    fun updateAgencyStatus(approvalId: Long?, newStatus: String, onSuccess: () -> Unit, onError: (String) -> Unit) {
-        val agencyId = approvalId ?: return onError("Agence sans identifiant")
+    fun updateAgencyStatus(agencyId: Long?, newStatus: String, onSuccess: () -> Unit, onError: (String) -> Unit) {
+        val id = agencyId ?: return onError("Agence sans identifiant")
         val activate = newStatus == "ACTIVE"
         viewModelScope.launch {
             try {
-                val resp = if (activate) apiService.adminActivateAgency(agencyId) else apiService.adminDeactivateAgency(agencyId)
+                val resp = if (activate) apiService.adminActivateAgency(id) else apiService.adminDeactivateAgency(id)
                 if (resp.isSuccessful) {
                     _userMessage.value = if (activate) "Agence activée" else "Agence désactivée"
                     onSuccess()
