@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** A new user's first start, and the next one (jobs 1, 7, 14). */
+/** A new user's first start, and the next one. */
 class StartTest : AppTest() {
     private val published = listOf(
         "Maison familiale à Lyon", "Appartement haussmannien à Paris", "Maison de pêcheur à Marseille",

@@ -25,7 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The admin dashboard (jobs 54 to 62), used as the ADMIN account from MainActivity. */
+/** The admin dashboard, used as the ADMIN account from MainActivity. */
 class AdminDashboardTest : AppTest() {
     private val agency = "Agence du Centre Immobilier"
 

@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The agency's jobs from MainActivity as AGENCY: dashboard, audience, lifecycle, listing form and
- * plans (jobs 46-53), on a phone-sized screen so the status cards and sub-filters show together.
+ * The agency's screens from MainActivity as AGENCY: dashboard, audience, lifecycle, listing form and
+ * plans, on a phone-sized screen so the status cards and sub-filters show together.
  */
 @Config(qualifiers = "w411dp-h914dp")
 class AgencyTest : AppTest() {

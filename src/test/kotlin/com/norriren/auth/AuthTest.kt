@@ -21,7 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 2, 8 to 11: log in, register, forgot and reset password, from MainActivity. */
+/** Log in and out, the screen each role lands on, register, forgot and reset password, from MainActivity. */
 class AuthTest : AppTest() {
 
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()

@@ -33,7 +33,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * The judicial commissioner's jobs (33, 34, 45, 63 to 69), each started from MainActivity as the
+ * The judicial commissioner's screens and actions, each started from MainActivity as the
  * seeded "commissioner" account; what the other side then sees is read through the app's own API.
  */
 @Config(qualifiers = "w400dp-h1000dp")
@@ -41,7 +41,7 @@ class CommissionerTest : AppTest() {
 
     private fun api() = NetworkModule.provideApiService(NetworkModule.provideOkHttpClient(prefs))
 
-    /** Signs in as the commissioner and goes through the first-run screen to the role's dashboard (job 2). */
+    /** Signs in as the commissioner and goes through the first-run screen to the role's dashboard. */
     private fun openDashboard(): ActivityScenario<MainActivity> {
         signIn(Seed.COMMISSIONER, Seed.COMMISSIONER_PASSWORD)
         prefs.setPermissionsRequested(false)

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 41 to 44: a push received, its history, the missed-notifications alert, the list. */
+/** A push received, its history, the missed-notifications alert, the list. */
 class NotificationsTest : AppTest() {
     private val store by lazy { NotificationHistoryStore(context) }
     private val parisTitle = "Appartement haussmannien à Paris"

@@ -26,7 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 37 to 39: the profile, its avatar and the edit form, from MainActivity. */
+/** The profile, its avatar and the edit form, from MainActivity. */
 class ProfileTest : AppTest() {
 
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()

@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Registering for an auction with documents, then my registrations (jobs 28, 31 and 32). */
+/** Registering for an auction with documents, then my registrations. */
 class AuctionRegistrationTest : PropertyAppTest() {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The live auction room and bidding (jobs 28 to 30), on a screen tall enough to show the whole bid history. */
+/** The live auction room and bidding, on a screen tall enough to show the whole bid history. */
 @Config(qualifiers = "h1000dp")
 class AuctionRoomTest : PropertyAppTest() {
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The property detail page (jobs 3, 21 to 27). */
+/** The property detail page. */
 class PropertyDetailTest : PropertyAppTest() {
     private val paris = "Appartement haussmannien à Paris"
     private val lyon = "Maison familiale à Lyon"

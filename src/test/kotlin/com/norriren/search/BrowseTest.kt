@@ -9,7 +9,7 @@ import com.norriren.AppTest
 import com.norriren.stubs.Seed
 import org.junit.Test
 
-/** The guest list, my bids and the consents (jobs 16, 35, 40). */
+/** The guest list, my bids and the consents. */
 class BrowseTest : AppTest() {
 
     @Test

@@ -32,7 +32,7 @@ import org.osmdroid.views.overlay.Marker
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasText as withText
 
-/** Search with filters, city suggestions, list and map, favourite from the results (jobs 17 to 20). */
+/** Search with filters, city suggestions, list and map, favourite from the results. */
 class SearchTest : AppTest() {
 
     private fun field(label: String) =
