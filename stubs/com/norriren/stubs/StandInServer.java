@@ -1,8 +1,8 @@
 // Stand-in for the app's backend, used by tests and the start command: a small in-memory HTTP
-// server (JDK HttpServer + Gson) that answers the endpoints listed in JOBS.md section 8 from
-// in-memory state. This file holds start/stop, routing, request/response helpers, bearer-token
-// auth and the test hooks; the endpoints live in one *Routes file per area, state in Store,
-// seed data in Seed.
+// server (JDK HttpServer + Gson) that answers the endpoints the app calls (NorrirenApiService,
+// GeocodingService and the auction-events stream) from in-memory state. This file holds
+// start/stop, routing, request/response helpers, bearer-token auth and the test hooks; the
+// endpoints live in one *Routes file per area, state in Store, seed data in Seed.
 package com.norriren.stubs;
 
 import com.google.gson.Gson;
