@@ -11,7 +11,7 @@ target/classes (main) or target/test-classes (test), and writes:
   target/generated-sources/r/...     R.java for every library package (--extra-packages); the app's
                                      own R is checked against the committed one, then deleted
   target/test-classes/com/android/tools/test_config.properties   what Robolectric reads
-Usage: python3 build/resources.py <basedir> <android-jar-with-resources.arsc>
+Usage: python3 build/android.py <basedir> <framework-res.apk>
 """
 import os, re, sys, glob, subprocess, shutil
 import xml.etree.ElementTree as ET
@@ -169,7 +169,8 @@ if fixed:
         sys.exit('resource ids differ from the committed R.java:\n  ' + '\n  '.join(bad))
     os.remove(app_r)
 
-# the library R fields that androidx.core's code names for the android:lStar index (see step 1)
+# the library R fields that androidx.core's code names for the android:lStar index (the lStar attr
+# that the AAR unpacking above gives ColorStateListItem)
 for rj in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
     t = open(rj, encoding='utf-8').read()
     t2 = re.sub(r'(public static final int ColorStateListItem_lStar = (\d+);)', r'\1\n        public static final int ColorStateListItem_android_lStar = \2;', t)
