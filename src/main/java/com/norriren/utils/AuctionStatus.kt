@@ -18,7 +18,7 @@ object AuctionStatus {
         if (status != "ACTIVE") return false
         val end = auctionEndDate?.takeIf { it.isNotBlank() } ?: return false
         val endInstant = DateFormatter.parseApiUtcToInstant(end) ?: return false
-        return !endInstant.isAfter(java.time.Instant.now())
+        return !endInstant.isAfter(Instant.now())
     }
 
     fun isAuctionValidated(status: String?): Boolean =

@@ -71,7 +71,7 @@ object DateFormatter {
      */
     fun isAuctionActive(status: String?, auctionEndDate: String?): Boolean {
         if (status != "ACTIVE") return false
-        val now = java.time.Instant.now()
+        val now = Instant.now()
         val end = parseApiUtcToInstant(auctionEndDate) ?: return true
         return end.isAfter(now)
     }

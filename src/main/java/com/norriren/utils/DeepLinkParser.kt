@@ -16,8 +16,8 @@ object DeepLinkParser {
 
     fun propertyIdFromUri(uri: Uri?): Long? {
         if (uri == null) return null
-        val path = uri.path?.trim(*charArrayOf('/')) ?: return null
-        val segments = path.split(*charArrayOf('/')).filter { it.isNotBlank() }
+        val path = uri.path?.trim('/') ?: return null
+        val segments = path.split('/').filter { it.isNotBlank() }
         // /properties/12 ou /property/12
         if (segments.size < 2) return null
         val type = segments[0].lowercase()
