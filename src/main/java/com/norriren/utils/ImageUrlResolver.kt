@@ -22,8 +22,6 @@ object ImageUrlResolver {
             url.startsWith("http://127.0.0.1") || url.startsWith("https://127.0.0.1") ||
             url.startsWith("http://www.auctions.example") ||
             url.startsWith("https://www.auctions.example") ||
-            url.startsWith("http://www.auctions.example") ||
-            url.startsWith("https://www.auctions.example") ||
             url.startsWith("http://auctions.example") ||
             url.startsWith("https://auctions.example")) {
             // Extraire le chemin après le host
