@@ -17,12 +17,12 @@ class NotificationHistoryStore @Inject constructor(
     private val gson = Gson()
     private val prefs: SharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    fun add(title: String, body: String, subtitle: String?, propertyId: Long?) {
+    fun add(title: String, body: String, type: String?, propertyId: Long?) {
         val item = StoredNotification(
             UUID.randomUUID().toString(),
             title,
             body,
-            subtitle,
+            type,
             propertyId,
             System.currentTimeMillis()
         )
