@@ -27,3 +27,9 @@ data class JudicialCommissionerDto(
     val lastName:         String?  = null,
     val createdAt:        String?  = null,
 )
+
+/**
+ * Only the exact string "NOTARY" maps to Notaire; null, other casing or any other value falls
+ * back.
+ */
+fun commissionerTypeLabel(type: String?): String = if (type == "NOTARY") "Notaire" else "Commissaire de justice"
