@@ -9,9 +9,9 @@ import com.norriren.data.models.UserRole
 import com.norriren.ui.properties.AuctionRoomScreen
 
 /**
- * 📄 SOUS-CLASSE NOMMEuE — Ecran salle d'encheresse.
+ * Ecran salle d'encheresse.
  */
-internal class NavGraphKt_NavGraph_1_19(
+internal class PropertyAuctionRoomDestination(
     private val navController: NavHostController,
     private val userRole: UserRole?,
     private val logoutAndGoToGuest: () -> Unit
@@ -57,4 +57,4 @@ internal fun AnimatedContentScope.propertyAuctionRoomScreen(
     logoutAndGoToGuest: () -> Unit,
     navController: NavHostController,
     userRole: UserRole?
-) = NavGraphKt_NavGraph_1_19(navController, userRole, logoutAndGoToGuest)(this, currentEntry())
+) = PropertyAuctionRoomDestination(navController, userRole, logoutAndGoToGuest)(this, currentEntry())

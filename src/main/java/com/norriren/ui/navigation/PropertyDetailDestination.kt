@@ -9,9 +9,9 @@ import com.norriren.data.models.UserRole
 import com.norriren.ui.properties.PropertyDetailCompleteScreen
 
 /**
- * 📄 SOUS-CLASSE NOMMEuE — Ecran detail complet d'un bien.
+ * Ecran detail complet d'un bien.
  */
-internal class NavGraphKt_NavGraph_1_18(
+internal class PropertyDetailDestination(
     private val navController: NavHostController,
     private val userRole: UserRole?,
     private val logoutAndGoToGuest: () -> Unit
@@ -39,7 +39,7 @@ internal class NavGraphKt_NavGraph_1_18(
             DetailFavoritesAction(navController),
             DetailMyBidsAction(navController),
             NavigateMyAuctionRegistrationsAction(navController),
-            NavGraphKt_NavGraph_1_18_9(navController),
+            NavigateAuctionRegisterAction(navController),
             DetailConsentsAction(navController),
             onLogout,
         )
@@ -52,4 +52,4 @@ internal fun AnimatedContentScope.propertyDetailScreen(
     logoutAndGoToGuest: () -> Unit,
     navController: NavHostController,
     userRole: UserRole?
-) = NavGraphKt_NavGraph_1_18(navController, userRole, logoutAndGoToGuest)(this, currentEntry())
+) = PropertyDetailDestination(navController, userRole, logoutAndGoToGuest)(this, currentEntry())

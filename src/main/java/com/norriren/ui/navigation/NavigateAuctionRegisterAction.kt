@@ -3,9 +3,9 @@ package com.norriren.ui.navigation
 import androidx.navigation.NavHostController
 
 /**
- * 📄 SOUS-CLASSE NOMMEuE — Navigation vers l'inscription a l'enchere.
+ * Navigation vers l'inscription a l'enchere.
  */
-internal class NavGraphKt_NavGraph_1_18_9(
+internal class NavigateAuctionRegisterAction(
     private val navController: NavHostController
 ) : (Long) -> Unit {
     /**
