@@ -9,13 +9,13 @@ import com.norriren.ui.search.SearchScreen
 @Composable
 internal fun AnimatedContentScope.searchScreen(navController: NavHostController, logoutAndGoToGuest: () -> Unit) {
     SearchScreen(
-        onPropertyClick = NavGraphKt_NavGraph_1_2_1(navController),
+        onPropertyClick = SearchPropertyDetailAction(navController),
         onNavigateBack = PopBackAction(navController),
         onNavigateToHome = HomeNavigation(navController),
         onNavigateToFavorites = NavigateFavoritesAction(navController),
         onNavigateToNotifications = { navController.navigate(Screen.Notifications.route) },
         onNavigateToMyBids = NavigateMyBidsAction(navController),
-        onNavigateToLogin = NavGraphKt_NavGraph_1_2_2(navController),
+        onNavigateToLogin = SearchLoginAction(navController),
         onLogout = logoutAndGoToGuest,
         // Opened first (after login or logout) it has nothing to go back to.
         showBackButton = navController.previousBackStackEntry != null,

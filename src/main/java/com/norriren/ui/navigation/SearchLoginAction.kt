@@ -3,9 +3,9 @@ package com.norriren.ui.navigation
 import androidx.navigation.NavHostController
 
 /**
- * 📄 SOUS-CLASSE NOMMEuE — Navigation vers l'ecran de connexion.
+ * Navigation vers l'ecran de connexion.
  */
-internal class NavGraphKt_NavGraph_1_2_2(
+internal class SearchLoginAction(
     private val navController: NavHostController
 ) : () -> Unit {
     /**

@@ -3,9 +3,9 @@ package com.norriren.ui.navigation
 import androidx.navigation.NavOptionsBuilder
 
 /**
- * 📄 SOUS-CLASSE NOMMEuE — Vide toute la pile de navigation.
+ * Vide toute la pile de navigation.
  */
-internal object NavGraphKt_NavGraph_1_2_3_1 : (NavOptionsBuilder) -> Unit {
+internal object ClearBackStackNavOptions : (NavOptionsBuilder) -> Unit {
     /**
      * Popping up to id 0 inclusive empties the whole back stack first.
      */
