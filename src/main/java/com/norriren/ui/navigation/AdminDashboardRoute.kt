@@ -18,12 +18,12 @@ class AdminDashboardRoute(private val logoutAndGoToGuest: () -> Unit, private va
     // Arguments are positional, so their order must match the screen's parameter list. Apart from
     // onLogout, each action is rebuilt on every recomposition, though all wrap the same
     // controller.
-    AdminDashboardCompleteScreen(adminAction1(navController), NavigateHomeAction(navController), NavigateProfileAction(navController), NavigateToAdminDashboardAction(navController), NavigateFavoritesAction(navController), NavigateMyBidsAction(navController), NavigateConsentsAction(navController), onLogout, NavigateToPropertyAction(navController))
+    AdminDashboardCompleteScreen(adminBackAction(navController), NavigateHomeAction(navController), NavigateProfileAction(navController), NavigateToAdminDashboardAction(navController), NavigateFavoritesAction(navController), NavigateMyBidsAction(navController), NavigateConsentsAction(navController), onLogout, NavigateToPropertyAction(navController))
   }
 }
 
 /** The dashboard's back action: back to the screen it was opened from. */
-internal fun adminAction1(navController: NavHostController): () -> Unit = { navController.popBackStack() }
+internal fun adminBackAction(navController: NavHostController): () -> Unit = { navController.popBackStack() }
 
 /** Destination "admin_dashboard" du graphe. */
 @Composable
