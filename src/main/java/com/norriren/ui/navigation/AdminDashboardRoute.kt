@@ -11,7 +11,7 @@ class AdminDashboardRoute(private val logoutAndGoToGuest: () -> Unit, private va
   @Composable
   operator fun invoke(
     scope: AnimatedContentScope,
-    it: NavBackStackEntry,
+    entry: NavBackStackEntry,
   ) {
     // Keep the logout callback stable across recompositions
     val onLogout = remember(logoutAndGoToGuest) { LogoutAction(logoutAndGoToGuest) }

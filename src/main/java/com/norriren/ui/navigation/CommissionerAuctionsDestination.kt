@@ -9,7 +9,7 @@ import com.norriren.ui.commissioner.CommissionerAuctionsScreen
 @Composable
 internal fun CommissionerAuctionsDestination(
     scope: AnimatedContentScope,
-    it: NavBackStackEntry,
+    entry: NavBackStackEntry,
     navController: NavHostController
 ) {
     // The detail route embeds the auction id via createRoute. Home navigates to the Home route.

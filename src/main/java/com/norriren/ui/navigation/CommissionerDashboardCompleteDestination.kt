@@ -9,7 +9,7 @@ import com.norriren.ui.commissioner.CommissionerDashboardCompleteScreen
 @Composable
 internal fun CommissionerDashboardCompleteDestination(
     scope: AnimatedContentScope,
-    it: NavBackStackEntry,
+    entry: NavBackStackEntry,
     logoutAndGoToGuest: () -> Unit,
     navController: NavHostController
 ) {

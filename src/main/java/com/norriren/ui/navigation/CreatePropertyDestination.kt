@@ -17,7 +17,7 @@ internal class CreatePropertyDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val onBack = CreatePropertyBackAction(navController)
         // Unlike onSubDashboard, this removes CreateProperty from the stack before opening the
         // dashboard.

@@ -10,7 +10,7 @@ class FavoritesRoute(private val navController: NavHostController) {
   @Composable
   operator fun invoke(
     scope: AnimatedContentScope,
-    it: NavBackStackEntry,
+    entry: NavBackStackEntry,
   ) {
     // Arguments are positional and must follow FavoritesScreen's parameter order. The Home action
     // here also drops Favorites from the back stack.

@@ -16,7 +16,7 @@ internal class SubscriptionManagementDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back and close behave identically; each pops only the top entry.
         val onSubBack: () -> Unit = {
             navController.popBackStack()
