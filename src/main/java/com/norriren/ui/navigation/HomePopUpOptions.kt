@@ -7,8 +7,8 @@ import androidx.navigation.NavOptionsBuilder
  */
 private object HomePopUpOptions : Function1<NavOptionsBuilder, Unit> {
 
-    override fun invoke(it: NavOptionsBuilder) {
-        it.popUpTo(Screen.Home.route) { inclusive = true }
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.popUpTo(Screen.Home.route) { inclusive = true }
     }
 
 }

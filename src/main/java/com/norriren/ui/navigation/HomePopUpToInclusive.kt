@@ -7,8 +7,8 @@ import androidx.navigation.PopUpToBuilder
  */
 private object HomePopUpToInclusive : Function1<PopUpToBuilder, Unit> {
 
-    override fun invoke(it: PopUpToBuilder) {
-        it.inclusive = true
+    override fun invoke(builder: PopUpToBuilder) {
+        builder.inclusive = true
     }
 
 }

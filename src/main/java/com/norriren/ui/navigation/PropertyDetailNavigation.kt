@@ -9,8 +9,8 @@ private class PropertyDetailNavigation(
     private val navController: NavHostController
 ) : Function1<Long, Unit> {
 
-    override fun invoke(it: Long) {
-        navController.navigate(Screen.PropertyDetail.createRoute(it))
+    override fun invoke(propertyId: Long) {
+        navController.navigate(Screen.PropertyDetail.createRoute(propertyId))
     }
 
 }

@@ -7,8 +7,8 @@ import androidx.navigation.NavOptionsBuilder
  */
 private object SearchPopUpOptions : Function1<NavOptionsBuilder, Unit> {
 
-    override fun invoke(it: NavOptionsBuilder) {
-        it.popUpTo(Screen.Search.route) { inclusive = true }
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.popUpTo(Screen.Search.route) { inclusive = true }
     }
 
 }
