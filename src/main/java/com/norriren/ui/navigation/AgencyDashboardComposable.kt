@@ -23,8 +23,8 @@ fun AgencyDashboardComposable(
                     popUpTo(Screen.AgencyDashboard.route) { inclusive = true }
                 }
             },
-            onPropertyClick = { propertyGuid ->
-                navController.navigate(Screen.PropertyDetail.createRoute(propertyGuid))
+            onPropertyClick = { propertyId ->
+                navController.navigate(Screen.PropertyDetail.createRoute(propertyId))
             },
             onCreateProperty = {
                 navController.navigate(Screen.CreateProperty.route)
@@ -48,8 +48,8 @@ fun AgencyDashboardComposable(
                 navController.navigate(Screen.Consents.route)
             },
             onLogout = { logoutAndGoToGuest() },
-            onEditProperty = { propertyGuid ->
-                navController.navigate(Screen.EditProperty.createRoute(propertyGuid))
+            onEditProperty = { propertyId ->
+                navController.navigate(Screen.EditProperty.createRoute(propertyId))
             }
         )
     }

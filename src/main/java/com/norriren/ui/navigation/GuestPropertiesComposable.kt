@@ -14,8 +14,8 @@ fun GuestPropertiesComposable(navController: NavHostController): @Composable Ani
     return {
         GuestPropertiesScreen(
             onNavigateToLogin = { navController.navigate(Screen.Login.route) },
-            onNavigateToPropertyDetail = { propertyGuid ->
-                navController.navigate(Screen.PropertyDetail.createRoute(propertyGuid))
+            onNavigateToPropertyDetail = { propertyId ->
+                navController.navigate(Screen.PropertyDetail.createRoute(propertyId))
             },
             onNavigateBack = {
                 navController.navigate(Screen.Home.route) {
