@@ -47,7 +47,6 @@ fun ImageGalleryViewer(
     val currentIndex = remember { mutableStateOf(pagerState.currentPage) }
     LaunchedEffect(pagerState.currentPage) { currentIndex.value = pagerState.currentPage }
     val pageContent = remember(images) { PagerPageContent(images, pagerState, coroutineScope) }
-    val singletons = `ComposableSingletons$ImageGalleryViewerKt`
 
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Box(Modifier.fillMaxSize().background(Color.Black)) {
@@ -58,18 +57,18 @@ fun ImageGalleryViewer(
             ) {
                 PageCounterText(images, currentIndex)()
                 Box(Modifier.weight(1f))
-                TextButton(onClick = onDismiss, content = singletons.lambda_3)
+                TextButton(onClick = onDismiss, content = ImageGalleryViewerSlots.closeButtonContent)
             }
             if (images.size > 1) {
                 IconButton(
                     onClick = PreviousPageAction(coroutineScope, pagerState, images),
                     modifier = Modifier.align(Alignment.CenterStart),
-                    content = singletons.lambda_4
+                    content = ImageGalleryViewerSlots.previousChevron
                 )
                 IconButton(
                     onClick = NextPageAction(coroutineScope, pagerState, images),
                     modifier = Modifier.align(Alignment.CenterEnd),
-                    content = singletons.lambda_2
+                    content = ImageGalleryViewerSlots.nextChevron
                 )
             }
         }
@@ -110,7 +109,7 @@ fun ZoomableImage(
         SubcomposeAsyncImage(
             model = imageUrl,
             contentDescription = null,
-            loading = { `ComposableSingletons$ImageGalleryViewerKt`.lambda_1() },
+            loading = { ImageGalleryViewerSlots.loadingIndicator() },
             contentScale = ContentScale.Fit,
             modifier = Modifier.fillMaxSize().graphicsLayer(
                 scaleX = scale.value,

@@ -17,24 +17,24 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the image gallery viewer.
-object `ComposableSingletons$ImageGalleryViewerKt` {
+object ImageGalleryViewerSlots {
     /**
      * Loading placeholder of a zoomable picture. Each lambda here captures no changing values, so
      * one shared instance serves every call.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var loadingIndicator: @Composable () -> Unit = {
         CircularProgressIndicator(color = Color.White)
     }
 
     // "Next" chevron
-    internal var lambda_2: @Composable () -> Unit = {
+    internal var nextChevron: @Composable () -> Unit = {
             // Screen readers announce this French description. Keep it consistent with the
             // matching chevrons in lambda_5 and lambda_7.
             Icon(Icons.Filled.ChevronRight, contentDescription = "Suivant", tint = Color.White)
         }
 
     // Content of the close text button
-    internal var lambda_3: @Composable RowScope.() -> Unit = {
+    internal var closeButtonContent: @Composable RowScope.() -> Unit = {
             Icon(
                 Icons.Default.Close,
                 contentDescription = "Fermer",
@@ -46,12 +46,12 @@ object `ComposableSingletons$ImageGalleryViewerKt` {
         }
 
     // "Previous" chevron
-    internal var lambda_4: @Composable () -> Unit = {
+    internal var previousChevron: @Composable () -> Unit = {
             Icon(Icons.Filled.ChevronLeft, contentDescription = "Pr\u00e9c\u00e9dent", tint = Color.White)
         }
 
     /**
-     * This is identical to lambda_2 but keeps its own instance.
+     * This is identical to nextChevron but keeps its own instance.
      */
     internal var lambda_5: @Composable () -> Unit = {
             Icon(Icons.Filled.ChevronRight, contentDescription = "Suivant", tint = Color.White)
