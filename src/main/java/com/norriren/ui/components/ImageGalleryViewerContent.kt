@@ -80,8 +80,8 @@ fun ImageGalleryViewer(
 fun ZoomableImage(
     imageUrl: String,
     modifier: Modifier = Modifier,
-    onSwipeRight: () -> Unit = ZoomableImageNoOpA,
-    onSwipeLeft: () -> Unit = ZoomableImageNoOpB
+    onSwipeRight: () -> Unit = ZoomableImageSwipeRightNoOp,
+    onSwipeLeft: () -> Unit = ZoomableImageSwipeLeftNoOp
 ) {
     val scale = remember { mutableStateOf(1f) }
     val lastDragX = remember { mutableStateOf(0f) }

@@ -3,7 +3,7 @@ package com.norriren.ui.components
 /**
  * Invoking this does nothing, and one shared instance serves every caller.
  */
-internal object ZoomableImageNoOpA : () -> Unit {
+internal object ZoomableImageSwipeRightNoOp : () -> Unit {
     override fun invoke() {
     }
 }
