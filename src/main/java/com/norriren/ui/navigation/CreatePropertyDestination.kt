@@ -29,7 +29,6 @@ internal class CreatePropertyDestination(
         val onSubFavorites = CreatePropertyFavoritesAction(navController)
         val onSubMyBids = CreatePropertyMyBidsAction(navController)
         val onSubConsents = CreatePropertyConsentsAction(navController)
-        val logoutAndGoToGuest = this.logoutAndGoToGuest
         // Remembered logout callback, recreated only when logoutAndGoToGuest changes
         val onSubLogout = remember(logoutAndGoToGuest) { CreatePropertyLogoutAction(logoutAndGoToGuest) }
         CreateEditPropertyScreen(

@@ -23,8 +23,6 @@ internal class PropertyAuctionRoomDestination(
     ) {
         // A missing or non-numeric "id" gives 0L instead of failing.
         val id = backStackEntry.arguments?.getString("id")?.toLongOrNull() ?: 0L
-        // The remember below is keyed on this value, so onLogout is rebuilt only when it changes.
-        val logout = logoutAndGoToGuest
         // Home uses popUpTo(0) inclusive, which clears the whole back stack so Back cannot return
         // to this room.
         AuctionRoomScreen(
@@ -46,7 +44,7 @@ internal class PropertyAuctionRoomDestination(
             onNavigateToFavorites = { navController.navigate(Screen.Favorites.route) },
             onNavigateToMyBids = { navController.navigate(Screen.MyBids.route) },
             onNavigateToConsents = { navController.navigate(Screen.Consents.route) },
-            onLogout = remember(logout) { { logout() } },
+            onLogout = remember(logoutAndGoToGuest) { { logoutAndGoToGuest() } },
         )
     }
 }

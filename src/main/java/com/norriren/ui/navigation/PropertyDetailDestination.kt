@@ -23,10 +23,9 @@ internal class PropertyDetailDestination(
     ) {
         // Identifiant absent ou invalide : 0
         val id = backStackEntry.arguments?.getString("id")?.toLongOrNull() ?: 0L
-        val logout = logoutAndGoToGuest
-        // Keyed on logout, the same lambda is kept across recompositions until logoutAndGoToGuest
-        // changes.
-        val onLogout = remember(logout) { { logout() } }
+        // Keyed on logoutAndGoToGuest, the same lambda is kept across recompositions until
+        // logoutAndGoToGuest changes.
+        val onLogout = remember(logoutAndGoToGuest) { { logoutAndGoToGuest() } }
         // Arguments are positional, so only their order decides which callback gets which action;
         // swapping two of the same type still compiles.
         PropertyDetailCompleteScreen(

@@ -39,7 +39,6 @@ internal class SubscriptionManagementDestination(
         }
         // Built anew on every recomposition, unlike the remembered logout callback below.
         val onSubConsents = SubscriptionConsentsAction(navController)
-        val logoutAndGoToGuest = this.logoutAndGoToGuest
         // Remembered logout callback, recreated only when logoutAndGoToGuest changes
         val onSubLogout = remember(logoutAndGoToGuest) { SubscriptionLogoutAction(logoutAndGoToGuest) }
         SubscriptionManagementScreen(
