@@ -19,29 +19,29 @@ internal class CreatePropertyDestination(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val onBack = CreatePropertyBackAction(navController)
-        // Unlike onSubDashboard, this removes CreateProperty from the stack before opening the
+        // Unlike onDashboard, this removes CreateProperty from the stack before opening the
         // dashboard.
         val onDashboardFromCreate = CreatePropertyDashboardAction(navController)
         // These menu actions push onto the stack and keep the create screen beneath.
-        val onSubHome = CreatePropertyHomeAction(navController)
-        val onSubProfile = CreatePropertyProfileAction(navController)
-        val onSubDashboard = CreatePropertyNavigateDashboardAction(navController)
-        val onSubFavorites = CreatePropertyFavoritesAction(navController)
-        val onSubMyBids = CreatePropertyMyBidsAction(navController)
-        val onSubConsents = CreatePropertyConsentsAction(navController)
+        val onHome = CreatePropertyHomeAction(navController)
+        val onProfile = CreatePropertyProfileAction(navController)
+        val onDashboard = CreatePropertyNavigateDashboardAction(navController)
+        val onFavorites = CreatePropertyFavoritesAction(navController)
+        val onMyBids = CreatePropertyMyBidsAction(navController)
+        val onConsents = CreatePropertyConsentsAction(navController)
         // Remembered logout callback, recreated only when logoutAndGoToGuest changes
-        val onSubLogout = remember(logoutAndGoToGuest) { CreatePropertyLogoutAction(logoutAndGoToGuest) }
+        val onLogout = remember(logoutAndGoToGuest) { CreatePropertyLogoutAction(logoutAndGoToGuest) }
         CreateEditPropertyScreen(
             propertyId = null,
             onNavigateBack = onBack,
             onSaveSuccess = onDashboardFromCreate,
-            onNavigateToHome = onSubHome,
-            onNavigateToProfile = onSubProfile,
-            onNavigateToDashboard = onSubDashboard,
-            onNavigateToFavorites = onSubFavorites,
-            onNavigateToMyBids = onSubMyBids,
-            onNavigateToConsents = onSubConsents,
-            onLogout = onSubLogout
+            onNavigateToHome = onHome,
+            onNavigateToProfile = onProfile,
+            onNavigateToDashboard = onDashboard,
+            onNavigateToFavorites = onFavorites,
+            onNavigateToMyBids = onMyBids,
+            onNavigateToConsents = onConsents,
+            onLogout = onLogout
         )
     }
 }
