@@ -48,48 +48,48 @@ internal class AdminDashboardCompleteScreenLazyContent(
         // Read once so the null check and the banner use the same message.
         val currentUserMessage = userMessage.value
         if (currentUserMessage != null) {
-            lazyColumn.item { ageDistributionUserMessageBanner(viewModel, currentUserMessage) }
+            lazyColumn.item { adminDashboardUserMessageBanner(viewModel, currentUserMessage) }
         }
 
         // Overview items are emitted here rather than in the when below; OVERVIEW reaches that
         // when's else branch and adds nothing more.
         if (selectedSection.value == AdminSection.OVERVIEW) {
-            lazyColumn.item { ageDistributionOverviewLead() }
-            lazyColumn.item { ageDistributionOverviewStatsCards(adminStats) }
-            lazyColumn.item { ageDistributionOverviewSecondaryCards(adminStats) }
-            lazyColumn.item { ageDistributionOverviewTrendCards(adminStats) }
-            lazyColumn.item { ageDistributionOverviewRevenueCards(revenueStats.value) }
-            lazyColumn.item { ageDistributionOverviewManagementLead() }
-            lazyColumn.item { ageDistributionOverviewSectionTabs(selectedSection) }
-            lazyColumn.item { ageDistributionOverviewAgencyStatusCards(agencyStatusCounts.value) }
+            lazyColumn.item { adminDashboardOverviewLead() }
+            lazyColumn.item { adminDashboardOverviewStatsCards(adminStats) }
+            lazyColumn.item { adminDashboardOverviewSecondaryCards(adminStats) }
+            lazyColumn.item { adminDashboardOverviewTrendCards(adminStats) }
+            lazyColumn.item { adminDashboardOverviewRevenueCards(revenueStats.value) }
+            lazyColumn.item { adminDashboardOverviewManagementLead() }
+            lazyColumn.item { adminDashboardOverviewSectionTabs(selectedSection) }
+            lazyColumn.item { adminDashboardOverviewAgencyStatusCards(agencyStatusCounts.value) }
         }
 
         // Only the selected section's rows are emitted per pass; a section without a branch adds
         // nothing here.
         when (selectedSection.value) {
             AdminSection.USERS -> {
-                lazyColumn.item { ageDistributionUsersSection(filteredUsers) }
-                lazyColumn.item { ageDistributionUsersRoleFilter(users.value, userRoleFilter) }
+                lazyColumn.item { adminDashboardUsersSection(filteredUsers) }
+                lazyColumn.item { adminDashboardUsersRoleFilter(users.value, userRoleFilter) }
                 // Lazy list keys must be unique; a user without an id is keyed by its hashCode
                 // instead.
                 lazyColumn.items(
                     items = filteredUsers,
                     key = { it.id ?: it.hashCode() },
                 ) { usersItem: User ->
-                    ageDistributionUserCard(usersItem, viewModel)
+                    adminDashboardUserCard(usersItem, viewModel)
                 }
             }
 
             AdminSection.AGENCIES -> {
                 // An empty list shows a single placeholder card in place of the rows.
                 if (agencies.value.isEmpty()) {
-                    lazyColumn.item { ageDistributionAgenciesEmptyCard() }
+                    lazyColumn.item { adminDashboardAgenciesEmptyCard() }
                 } else {
                     lazyColumn.items(
                         items = agencies.value,
                         key = { it.id ?: it.hashCode() },
                     ) { agenciesItem: Agency ->
-                        ageDistributionAgencyCard(agenciesItem, viewModel, agencyPendingDelete)
+                        adminDashboardAgencyCard(agenciesItem, viewModel, agencyPendingDelete)
                     }
                 }
             }
@@ -97,34 +97,34 @@ internal class AdminDashboardCompleteScreenLazyContent(
             AdminSection.PENDING -> {
                 // The header is added before the empty check, so it shows even with no inactive
                 // agencies.
-                lazyColumn.item { ageDistributionPendingAgenciesHeader(inactiveAgencies) }
+                lazyColumn.item { adminDashboardPendingAgenciesHeader(inactiveAgencies) }
                 if (inactiveAgencies.value.isEmpty()) {
-                    lazyColumn.item { ageDistributionPendingAgenciesEmptyCard() }
+                    lazyColumn.item { adminDashboardPendingAgenciesEmptyCard() }
                 } else {
                     lazyColumn.items(
                         items = inactiveAgencies.value,
                         key = { it.id ?: it.hashCode() },
                     ) { pendingItem: Agency ->
-                        ageDistributionPendingAgencyCard(pendingItem, viewModel)
+                        adminDashboardPendingAgencyCard(pendingItem, viewModel)
                     }
                 }
             }
 
             AdminSection.COMMISSIONERS -> {
                 lazyColumn.item {
-                    ageDistributionCommissionersHeader(
+                    adminDashboardCommissionersHeader(
                         showCreateCommissioner,
                         commissioners
                     )
                 }
                 if (commissioners.value.isEmpty()) {
-                    lazyColumn.item { ageDistributionCommissionersEmptyCard() }
+                    lazyColumn.item { adminDashboardCommissionersEmptyCard() }
                 } else {
                     lazyColumn.items(
                         items = commissioners.value,
                         key = { it.id ?: it.hashCode() },
                     ) { commissionersItem: JudicialCommissionerDto ->
-                        ageDistributionCommissionerCard(
+                        adminDashboardCommissionerCard(
                             commissionersItem,
                             editingCommissioner,
                             viewModel
@@ -146,20 +146,20 @@ internal class AdminDashboardCompleteScreenLazyContent(
                 }
                 // The summary is emitted even for an empty list, where both counts are 0.
                 lazyColumn.item {
-                    ageDistributionSubscriptionsSummary(
+                    adminDashboardSubscriptionsSummary(
                         activeCount,
                         alertCount,
                         agencySubscriptions,
                     )
                 }
                 if (agencySubscriptions.value.isEmpty()) {
-                    lazyColumn.item { ageDistributionSubscriptionsEmptyCard() }
+                    lazyColumn.item { adminDashboardSubscriptionsEmptyCard() }
                 } else {
                     lazyColumn.items(
                         items = agencySubscriptions.value,
                         key = { it.hashCode() },
                     ) { subscriptionsItem: AdminAgencySubscription ->
-                        ageDistributionSubscriptionCard(subscriptionsItem, selectedSubscription)
+                        adminDashboardSubscriptionCard(subscriptionsItem, selectedSubscription)
                     }
                 }
             }

@@ -75,14 +75,14 @@ private fun EmptyCard(text: String) {
 private fun euros(amount: Double?) = amount?.let { "${it.toLong()} €" } ?: "—"
 
 @Composable
-internal fun LazyItemScope.ageDistributionUserMessageBanner(viewModel: AdminDashboardViewModel, message: String) =
+internal fun LazyItemScope.adminDashboardUserMessageBanner(viewModel: AdminDashboardViewModel, message: String) =
     ErrorMessageCard(viewModel, message)
 
 @Composable
-internal fun ageDistributionOverviewLead() = SectionTitle("Vue d'ensemble")
+internal fun adminDashboardOverviewLead() = SectionTitle("Vue d'ensemble")
 
 @Composable
-internal fun ageDistributionOverviewStatsCards(adminStats: State<AdminStats?>) {
+internal fun adminDashboardOverviewStatsCards(adminStats: State<AdminStats?>) {
     val stats = adminStats.value ?: AdminStats()
     StatRow(
         Triple("Total utilisateurs", stats.totalUsers.toString(), blue600),
@@ -91,7 +91,7 @@ internal fun ageDistributionOverviewStatsCards(adminStats: State<AdminStats?>) {
 }
 
 @Composable
-internal fun ageDistributionOverviewSecondaryCards(adminStats: State<AdminStats?>) {
+internal fun adminDashboardOverviewSecondaryCards(adminStats: State<AdminStats?>) {
     val stats = adminStats.value ?: AdminStats()
     StatRow(
         Triple("Total commissaires", stats.totalCommissioners.toString(), purple600),
@@ -100,12 +100,12 @@ internal fun ageDistributionOverviewSecondaryCards(adminStats: State<AdminStats?
 }
 
 @Composable
-internal fun ageDistributionOverviewTrendCards(adminStats: State<AdminStats?>) {
+internal fun adminDashboardOverviewTrendCards(adminStats: State<AdminStats?>) {
     StatRow(Triple("Enchères en cours", (adminStats.value ?: AdminStats()).activeAuctions.toString(), yellow600))
 }
 
 @Composable
-internal fun ageDistributionOverviewRevenueCards(revenueStats: AdminRevenueStats?) {
+internal fun adminDashboardOverviewRevenueCards(revenueStats: AdminRevenueStats?) {
     StatRow(
         Triple("Revenu total", euros(revenueStats?.totalRevenue), green600),
         Triple("Prévision mois prochain", euros(revenueStats?.nextMonthForecast), blue600),
@@ -113,15 +113,15 @@ internal fun ageDistributionOverviewRevenueCards(revenueStats: AdminRevenueStats
 }
 
 @Composable
-internal fun ageDistributionOverviewManagementLead() = SectionTitle("Gestion")
+internal fun adminDashboardOverviewManagementLead() = SectionTitle("Gestion")
 
 @Composable
-internal fun LazyItemScope.ageDistributionOverviewSectionTabs(selectedSection: MutableState<AdminSection>) =
+internal fun LazyItemScope.adminDashboardOverviewSectionTabs(selectedSection: MutableState<AdminSection>) =
     AdminSectionsRowItem(selectedSection)
 
 /** Agencies that have at least one listing in each status. */
 @Composable
-internal fun ageDistributionOverviewAgencyStatusCards(counts: AdminAgencyStatusCounts?) {
+internal fun adminDashboardOverviewAgencyStatusCards(counts: AdminAgencyStatusCounts?) {
     val c = counts ?: AdminAgencyStatusCounts()
     Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -136,10 +136,10 @@ internal fun ageDistributionOverviewAgencyStatusCards(counts: AdminAgencyStatusC
 }
 
 @Composable
-internal fun ageDistributionUsersSection(filteredUsers: List<User>) = SectionTitle("Utilisateurs (${filteredUsers.size})")
+internal fun adminDashboardUsersSection(filteredUsers: List<User>) = SectionTitle("Utilisateurs (${filteredUsers.size})")
 
 @Composable
-internal fun ageDistributionUsersRoleFilter(users: List<User>, userRoleFilter: MutableState<String>) {
+internal fun adminDashboardUsersRoleFilter(users: List<User>, userRoleFilter: MutableState<String>) {
     val options = listOf(ALL_ROLES to users.size) + UserRole.entries.map { role -> role.name to users.count { it.role == role } }
     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         items(options) { (role, count) ->
@@ -153,32 +153,32 @@ internal fun ageDistributionUsersRoleFilter(users: List<User>, userRoleFilter: M
 }
 
 @Composable
-internal fun LazyItemScope.ageDistributionUserCard(user: User, viewModel: AdminDashboardViewModel) =
+internal fun LazyItemScope.adminDashboardUserCard(user: User, viewModel: AdminDashboardViewModel) =
     UserItemContent(listOf(user), viewModel)(this, 0)
 
 @Composable
-internal fun ageDistributionAgenciesEmptyCard() = EmptyCard("Aucune agence")
+internal fun adminDashboardAgenciesEmptyCard() = EmptyCard("Aucune agence")
 
 @Composable
-internal fun LazyItemScope.ageDistributionAgencyCard(
+internal fun LazyItemScope.adminDashboardAgencyCard(
     agency: Agency,
     viewModel: AdminDashboardViewModel,
     agencyPendingDelete: MutableState<Agency?>,
 ) = ItemContent(listOf(agency), viewModel, agencyPendingDelete)(this, 0)
 
 @Composable
-internal fun LazyItemScope.ageDistributionPendingAgenciesHeader(inactiveAgencies: State<List<Agency>>) =
+internal fun LazyItemScope.adminDashboardPendingAgenciesHeader(inactiveAgencies: State<List<Agency>>) =
     InactiveAgenciesHeader(inactiveAgencies)
 
 @Composable
-internal fun ageDistributionPendingAgenciesEmptyCard() = EmptyCard("Aucune agence en attente")
+internal fun adminDashboardPendingAgenciesEmptyCard() = EmptyCard("Aucune agence en attente")
 
 @Composable
-internal fun ageDistributionPendingAgencyCard(agency: Agency, viewModel: AdminDashboardViewModel) =
+internal fun adminDashboardPendingAgencyCard(agency: Agency, viewModel: AdminDashboardViewModel) =
     AgencyAdminCard(agency, ActivateListedAgencyAction(agency, viewModel), DeactivateListedAgencyAction(agency, viewModel))
 
 @Composable
-internal fun ageDistributionCommissionersHeader(
+internal fun adminDashboardCommissionersHeader(
     showCreateCommissioner: MutableState<Boolean>,
     commissioners: State<List<JudicialCommissionerDto>>,
 ) {
@@ -189,17 +189,17 @@ internal fun ageDistributionCommissionersHeader(
 }
 
 @Composable
-internal fun ageDistributionCommissionersEmptyCard() = EmptyCard("Aucun commissaire")
+internal fun adminDashboardCommissionersEmptyCard() = EmptyCard("Aucun commissaire")
 
 @Composable
-internal fun LazyItemScope.ageDistributionCommissionerCard(
+internal fun LazyItemScope.adminDashboardCommissionerCard(
     commissioner: JudicialCommissionerDto,
     editingCommissioner: MutableState<JudicialCommissionerDto?>,
     viewModel: AdminDashboardViewModel,
 ) = CommissionerItemContent(listOf(commissioner), editingCommissioner, viewModel)(this, 0)
 
 @Composable
-internal fun ageDistributionSubscriptionsSummary(
+internal fun adminDashboardSubscriptionsSummary(
     activeCount: Int,
     alertCount: Int,
     agencySubscriptions: State<List<AdminAgencySubscription>>,
@@ -211,10 +211,10 @@ internal fun ageDistributionSubscriptionsSummary(
 }
 
 @Composable
-internal fun ageDistributionSubscriptionsEmptyCard() = EmptyCard("Aucun abonnement")
+internal fun adminDashboardSubscriptionsEmptyCard() = EmptyCard("Aucun abonnement")
 
 @Composable
-internal fun LazyItemScope.ageDistributionSubscriptionCard(
+internal fun LazyItemScope.adminDashboardSubscriptionCard(
     subscription: AdminAgencySubscription,
     selectedSubscription: MutableState<AdminAgencySubscription?>,
 ) = SubscriptionItemContent(listOf(subscription), selectedSubscription)(this, 0)
