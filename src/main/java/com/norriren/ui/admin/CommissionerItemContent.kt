@@ -30,16 +30,16 @@ class CommissionerItemContent(
                 }
             }
 
-        // The default commissioner cannot be removed
+        // Only a commissioner that is not yet the default can be made the default
         val secondaryAction =
             if (commissioner.isDefault != true && commissioner.id != null) {
-                CommissionerPrimaryAction(viewModel, commissioner.id)
+                SetDefaultCommissionerAction(viewModel, commissioner.id)
             } else null
 
         val tertiaryAction =
             commissioner.id?.let {
                 // Offered for every commissioner with an id, the default one included.
-                CommissionerSecondaryAction(viewModel, it, commissioner)
+                ToggleCommissionerActiveAction(viewModel, it, commissioner)
             }
 
         CommissionerAdminCard(

@@ -7,7 +7,7 @@ import com.norriren.ui.viewmodel.AdminDashboardViewModel
  * Activates or deactivates the commissioner, from its state as last loaded (null counts as
  * inactive, as on CommissionerToggleLabel).
  */
-internal class CommissionerSecondaryAction(
+internal class ToggleCommissionerActiveAction(
     private val viewModel: AdminDashboardViewModel,
     private val id: Long,
     private val commissioner: JudicialCommissionerDto,

@@ -5,7 +5,7 @@ import com.norriren.ui.viewmodel.AdminDashboardViewModel
 /**
  * Makes this commissioner the default one; offered only to commissioners that are not already.
  */
-internal class CommissionerPrimaryAction(
+internal class SetDefaultCommissionerAction(
     private val viewModel: AdminDashboardViewModel,
     private val id: Long,
 ) : () -> Unit {
