@@ -43,12 +43,12 @@ import com.norriren.ui.viewmodel.CommissionerDashboardViewModel
 fun CommissionerValidationScreen(
     onBack: () -> Unit,
     onAuctionClick: (Long) -> Unit,
-    onDashboard: () -> Unit = CommissionerValidationScreen1,
-    onProfile: () -> Unit = CommissionerValidationScreenLambda2,
-    onNavToSupervision: () -> Unit = CommissionerValidationScreenLambda3,
-    onNavFavorites: () -> Unit = CommissionerValidationScreenLambda4,
-    onNavConsents: () -> Unit = CommissionerValidationScreenLambda5,
-    onLogout: () -> Unit = CommissionerValidationScreenLambda6,
+    onDashboard: () -> Unit = ValidationDashboardNoOp,
+    onProfile: () -> Unit = ValidationProfileNoOp,
+    onNavToSupervision: () -> Unit = ValidationSupervisionNoOp,
+    onNavFavorites: () -> Unit = ValidationFavoritesNoOp,
+    onNavConsents: () -> Unit = ValidationConsentsNoOp,
+    onLogout: () -> Unit = ValidationLogoutNoOp,
     viewModel: CommissionerDashboardViewModel = hiltViewModel()
 ) {
     val validationAuctions = viewModel.validationAuctions.collectAsState()

@@ -3,6 +3,6 @@ package com.norriren.ui.commissioner
 /**
  * No-op callback: invoking it has no effect, and it is one shared instance.
  */
-internal object CommissionerValidationScreenLambda2 : () -> Unit {
+internal object ValidationConsentsNoOp : () -> Unit {
     override fun invoke() {}
 }

@@ -1,6 +1,6 @@
 package com.norriren.ui.commissioner
 
-internal object CommissionerValidationScreen1 : () -> Unit
+internal object ValidationDashboardNoOp : () -> Unit
 {
   // No-op callback; invoking it reads and changes no state.
   override fun invoke() {

@@ -3,6 +3,6 @@ package com.norriren.ui.commissioner
 /**
  * No-op callback: invoking it has no effect, and it is one shared instance.
  */
-internal object CommissionerValidationScreenLambda4 : () -> Unit {
+internal object ValidationFavoritesNoOp : () -> Unit {
     override fun invoke() {}
 }

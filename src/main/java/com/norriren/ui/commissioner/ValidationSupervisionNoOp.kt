@@ -3,6 +3,6 @@ package com.norriren.ui.commissioner
 /**
  * No-op callback: invoking it has no effect, and it is one shared instance.
  */
-internal object CommissionerValidationScreenLambda6 : () -> Unit {
+internal object ValidationSupervisionNoOp : () -> Unit {
     override fun invoke() {}
 }
