@@ -115,7 +115,7 @@ fun CommissionerValidationScreen(
 /** Erreur de la dernière action (validation ou rejet refusé par le serveur). */
 @Composable
 internal fun LazyItemScope.LastErrorBanner(lastError: State<String?>) {
-    with(ValidationCard(lastError)) { Content() }
+    with(ValidationErrorCard(lastError)) { Content() }
 }
 
 @Composable

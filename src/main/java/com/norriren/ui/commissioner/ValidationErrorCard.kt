@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 
-internal class ValidationCard(
+internal class ValidationErrorCard(
     private val lastError: State<String?>
 ) {
     @Composable
@@ -26,7 +26,7 @@ internal class ValidationCard(
             ) {
                 // apply supplies the instance while the Card lambda supplies the ColumnScope
                 // receiver.
-                ValidationCardText(message = error).apply {
+                ValidationErrorText(message = error).apply {
                     Content()
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal class ValidationCardText(
+internal class ValidationErrorText(
     private val message: String
 ) {
     /**
