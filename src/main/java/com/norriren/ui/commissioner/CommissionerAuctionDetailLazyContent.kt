@@ -33,7 +33,7 @@ internal class CommissionerAuctionDetailLazyContent(
             // Read once, so the row count and the rows come from the same list.
             val list = bidsState.value
             // Bid rows carry no key, so they are tracked by position only.
-            scope.items(list.size, null, ItemContentTypeAt(NullItemKey, list)) { BidListItem(list)(this, it) }
+            scope.items(list.size, null, ItemContentTypeAt(NullBidContentType, list)) { BidListItem(list)(this, it) }
         } else if (biddersState.value.isEmpty()) {
             // With no bidders, one fixed row stands in for the list.
             scope.item(null, null) { Text("Aucun enchérisseur pour cette vente.") }

@@ -7,7 +7,7 @@ internal object NullItemContentType : Function1<Any?, Nothing?> {
     /**
      * Every item maps to null, so all items share one content type.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
