@@ -63,7 +63,7 @@ fun CommissionerDashboardCompleteScreen(
     onLogout: () -> Unit = {},
     viewModel: CommissionerDashboardViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.isLoading.collectAsState()
+    val isLoading by viewModel.isLoading.collectAsState()
     val dashboardStats by viewModel.stats.collectAsState()
     val unreadNotifications by viewModel.unreadNotifications.collectAsState()
     val error by viewModel.lastError.collectAsState()
@@ -102,7 +102,7 @@ fun CommissionerDashboardCompleteScreen(
             )
         }
     ) { paddingValues ->
-        if (uiState) {
+        if (isLoading) {
             // While isLoading is true, the spinner replaces the whole body. The error card and the
             // stats stay hidden until loading finishes.
             Box(
