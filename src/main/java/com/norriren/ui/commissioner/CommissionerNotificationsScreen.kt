@@ -227,7 +227,7 @@ fun CommissionerNotificationsScreen(
                 // Each tab shows one cell of urgent or not urgent, crossed with unread or read.
                 // The else branch shows every unread item and is never reached through the four
                 // tabs.
-                val priorityToShow = when (notificationsTab) {
+                val tabNotifications = when (notificationsTab) {
                     0 -> sortedNotifications.filter { isUrgentTabType(it.notificationType) && it.isRead != true }
                     1 -> sortedNotifications.filter { isUrgentTabType(it.notificationType) && it.isRead == true }
                     2 -> sortedNotifications.filter { !isUrgentTabType(it.notificationType) && it.isRead != true }
@@ -283,10 +283,10 @@ fun CommissionerNotificationsScreen(
                     }
                 }
 
-                if (priorityToShow.isEmpty()) {
+                if (tabNotifications.isEmpty()) {
                     item { EmptyState("Aucune notification dans cette catégorie.") }
                 } else {
-                    items(priorityToShow) { notification ->
+                    items(tabNotifications) { notification ->
                         NotificationCard(
                             notification = notification,
                             onMarkRead = { id -> viewModel.markNotificationRead(id) },
