@@ -416,7 +416,7 @@ private fun NotificationCard(
                         // With no registration id, the link opens the full list of requests
                         // instead of a single request.
                         if (registrationId != null) {
-                            onNavigateToRegistration(registrationId.toLong())
+                            onNavigateToRegistration(registrationId)
                         } else {
                             onNavigateToRegistrations()
                         }
