@@ -164,7 +164,7 @@ internal fun LazyItemScope.adminDashboardAgencyCard(
     agency: Agency,
     viewModel: AdminDashboardViewModel,
     agencyPendingDelete: MutableState<Agency?>,
-) = ItemContent(listOf(agency), viewModel, agencyPendingDelete)(this, 0)
+) = AgencyItemContent(listOf(agency), viewModel, agencyPendingDelete)(this, 0)
 
 @Composable
 internal fun LazyItemScope.adminDashboardPendingAgenciesHeader(inactiveAgencies: State<List<Agency>>) =

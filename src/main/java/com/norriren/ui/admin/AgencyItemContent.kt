@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.norriren.data.models.Agency
 import com.norriren.ui.viewmodel.AdminDashboardViewModel
 
-class ItemContent(
+class AgencyItemContent(
     private val items: List<Agency>,
     private val viewModel: AdminDashboardViewModel,
     private val agencyPendingDelete: MutableState<Agency?>

@@ -3,7 +3,7 @@ package com.norriren.ui.admin
 import com.norriren.data.models.Agency
 
 // Maps a list position to the content type of the agency at that position.
-class ItemContentType(
+class AgencyItemContentType(
     private val contentType: (Agency) -> Any?,
     private val items: List<Agency>
 ) : (Int) -> Any? {
