@@ -51,7 +51,7 @@ private fun FormColumn(content: @Composable ColumnScope.() -> Unit) {
 private fun textState() = remember { mutableStateOf("") }
 
 /**
- * Creation form (job 59). The server's refusal shows at the top of the form, which stays open;
+ * Creation form. The server's refusal shows at the top of the form, which stays open;
  * the screen closes it once the generated login arrives.
  */
 @Composable
@@ -107,7 +107,7 @@ internal fun CreateCommissionerDialog(viewModel: AdminDashboardViewModel, onDism
     )
 }
 
-/** Edit form (job 60), filled with the commissioner as last loaded; saving closes it. */
+/** Edit form, filled with the commissioner as last loaded; saving closes it. */
 @Composable
 internal fun EditCommissionerDialog(
     commissioner: JudicialCommissionerDto,

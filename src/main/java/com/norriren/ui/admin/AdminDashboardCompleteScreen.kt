@@ -160,7 +160,7 @@ fun AdminDashboardCompleteScreen(
     credentials?.let { CommissionerCredentialsDialog(it, viewModel::dismissCommissionerCreateCredentials) }
 }
 
-/** Monthly listing quota of one agency (job 56): digits only. */
+/** Monthly listing quota of one agency: digits only. */
 @Composable
 private fun QuotaDialog(
     subscription: AdminAgencySubscription,
