@@ -106,7 +106,7 @@ fun AdminDashboardCompleteScreen(
                     onNavigateToConsents = onNavigateToConsents,
                     onLogout = onLogout,
                 )
-                `ComposableSingletons$AdminTopBarKt`.lambda_1()
+                AdminTopBarSlotContents.separator()
             }
         }
     ) { padding ->

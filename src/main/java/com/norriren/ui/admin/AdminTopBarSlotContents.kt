@@ -16,24 +16,24 @@ import androidx.compose.ui.unit.dp
  * Chaque lambda est créée une seule fois et réutilisée, ce qui évite
  * d'allouer une nouvelle instance à chaque recomposition.
  */
-object `ComposableSingletons$AdminTopBarKt` {
-    // lambda_1 : la ligne de séparation
-    internal val lambda_1: @Composable () -> Unit = {
+object AdminTopBarSlotContents {
+    // separator : la ligne de séparation
+    internal val separator: @Composable () -> Unit = {
         HorizontalDivider(
             color = AdminSurfaceVariant,
             thickness = 0.5.dp
         )
     }
-    // lambda_2 : l'HorizontalDivider seul
-    internal val lambda_2: @Composable () -> Unit = {
+    // separatorOnSurfaceVariant : l'HorizontalDivider sur un fond AdminSurfaceVariant
+    internal val separatorOnSurfaceVariant: @Composable () -> Unit = {
         HorizontalDivider(
             color = AdminSurfaceVariant,
             thickness = 0.5.dp,
             modifier = Modifier.background(AdminSurfaceVariant),
         )
     }
-    // lambda_3 : l'icône de déconnexion
-    internal val lambda_3: @Composable () -> Unit = {
+    // logoutIcon : l'icône de déconnexion
+    internal val logoutIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Logout,
             contentDescription = "Déconnexion",
