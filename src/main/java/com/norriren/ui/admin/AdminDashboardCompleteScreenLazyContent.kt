@@ -75,8 +75,8 @@ internal class AdminDashboardCompleteScreenLazyContent(
                 lazyColumn.items(
                     items = filteredUsers,
                     key = { it.id ?: it.hashCode() },
-                ) { usersItem: User ->
-                    adminDashboardUserCard(usersItem, viewModel)
+                ) { user: User ->
+                    adminDashboardUserCard(user, viewModel)
                 }
             }
 
@@ -88,8 +88,8 @@ internal class AdminDashboardCompleteScreenLazyContent(
                     lazyColumn.items(
                         items = agencies.value,
                         key = { it.id ?: it.hashCode() },
-                    ) { agenciesItem: Agency ->
-                        adminDashboardAgencyCard(agenciesItem, viewModel, agencyPendingDelete)
+                    ) { agency: Agency ->
+                        adminDashboardAgencyCard(agency, viewModel, agencyPendingDelete)
                     }
                 }
             }
@@ -104,8 +104,8 @@ internal class AdminDashboardCompleteScreenLazyContent(
                     lazyColumn.items(
                         items = inactiveAgencies.value,
                         key = { it.id ?: it.hashCode() },
-                    ) { pendingItem: Agency ->
-                        adminDashboardPendingAgencyCard(pendingItem, viewModel)
+                    ) { agency: Agency ->
+                        adminDashboardPendingAgencyCard(agency, viewModel)
                     }
                 }
             }
@@ -123,9 +123,9 @@ internal class AdminDashboardCompleteScreenLazyContent(
                     lazyColumn.items(
                         items = commissioners.value,
                         key = { it.id ?: it.hashCode() },
-                    ) { commissionersItem: JudicialCommissionerDto ->
+                    ) { commissioner: JudicialCommissionerDto ->
                         adminDashboardCommissionerCard(
-                            commissionersItem,
+                            commissioner,
                             editingCommissioner,
                             viewModel
                         )
@@ -158,8 +158,8 @@ internal class AdminDashboardCompleteScreenLazyContent(
                     lazyColumn.items(
                         items = agencySubscriptions.value,
                         key = { it.hashCode() },
-                    ) { subscriptionsItem: AdminAgencySubscription ->
-                        adminDashboardSubscriptionCard(subscriptionsItem, selectedSubscription)
+                    ) { subscription: AdminAgencySubscription ->
+                        adminDashboardSubscriptionCard(subscription, selectedSubscription)
                     }
                 }
             }
@@ -180,9 +180,9 @@ internal class AdminDashboardCompleteScreenLazyContent(
                     lazyColumn.items(
                         items = filteredProperties,
                         key = { it.id ?: it.hashCode() },
-                    ) { propertiesItem: Property ->
+                    ) { property: Property ->
                         adminDashboardPropertyCard(
-                            property = propertiesItem,
+                            property = property,
                             onClick = onPropertyClick,
                         )
                     }
