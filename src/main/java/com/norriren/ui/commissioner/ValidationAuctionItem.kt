@@ -14,23 +14,22 @@ internal fun LazyItemScope.ValidationAuctionItem(
     infoMessage: MutableState<String?>,
     confirmAction: MutableState<ValidationConfirm?>
 ) {
-    val dto = auction
     ValidationCard(
-        auction = dto,
-        isLoading = validatingPropertyId.value == dto.id,
-        onCardClick = { dto.id?.let { onAuctionClick(it) } },
+        auction = auction,
+        isLoading = validatingPropertyId.value == auction.id,
+        onCardClick = { auction.id?.let { onAuctionClick(it) } },
         onValidate = {
-            if (dto.winnerId == null) {
+            if (auction.winnerId == null) {
                 infoMessage.value = "Aucun gagnant identifié : impossible de valider sans enchère gagnante."
-            } else if (dto.isReserveMet != true) {
+            } else if (auction.isReserveMet != true) {
                 infoMessage.value = "Le prix de réserve doit être atteint pour valider le gagnant."
             } else {
                 // Without an id, nothing happens and no confirmation opens.
-                dto.id?.let { confirmAction.value = ValidationConfirm.Validate(propertyId = it, winnerId = dto.winnerId) }
+                auction.id?.let { confirmAction.value = ValidationConfirm.Validate(propertyId = it, winnerId = auction.winnerId) }
             }
         },
         onReject = {
-            dto.id?.let { confirmAction.value = ValidationConfirm.Reject(propertyId = it) }
+            auction.id?.let { confirmAction.value = ValidationConfirm.Reject(propertyId = it) }
         }
     )
 }
