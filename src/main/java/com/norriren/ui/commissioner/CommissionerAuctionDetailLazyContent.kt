@@ -28,8 +28,7 @@ internal class CommissionerAuctionDetailLazyContent(
         scope.item(null, null) { ReserveNotMetButtonItem(viewModel, propertyState, actionLoadingState) }
         scope.item(null, null) { CommissionerAuctionDetailTabRowItem(selectedTabState, bidsState, biddersState)(this) }
         // Tab 0 lists bids; any other index lists bidders.
-        val value = selectedTabState.intValue
-        if (value == 0) {
+        if (selectedTabState.intValue == 0) {
             // Read once, so the row count and the rows come from the same list.
             val list = bidsState.value
             // Bid rows carry no key, so they are tracked by position only.
