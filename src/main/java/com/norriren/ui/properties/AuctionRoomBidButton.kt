@@ -21,7 +21,7 @@ private class AuctionRoomBidButton(
             onClick = remember(showBidDialog) { AuctionRoomOpenBidDialog(showBidDialog) },
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             shape = RoundedCornerShape(12.dp),
-            content = ComposableSingletonsAuctionRoomScreenKt.lambda_1
+            content = AuctionRoomSlotContents.bidButtonContent
         )
     }
 }

@@ -26,13 +26,13 @@ internal class AuctionRoomBidsContent(
         }
         
         lazyColumn.item {
-            ComposableSingletonsAuctionRoomScreenKt.lambda_3.invoke(this)
+            AuctionRoomSlotContents.bidHistoryHeader.invoke(this)
         }
         
         // An empty list shows one fixed item in place of rows, never zero items.
         if (sortedBids.isEmpty()) {
             lazyColumn.item {
-                ComposableSingletonsAuctionRoomScreenKt.lambda_4.invoke(this)
+                AuctionRoomSlotContents.noBidsText.invoke(this)
             }
         } else {
             // Built once and shared by all rows; each row picks its bid by index.

@@ -100,7 +100,7 @@ fun PropertyImageGalleryImproved(
                 Button(
                     onClick = onNavigateToAuctionRoom,
                     modifier = Modifier.align(Alignment.BottomStart).padding(8.dp),
-                    content = ComposableSingletonsPropertyDetailCompleteScreenKt.lambda_4
+                    content = PropertyDetailSlotContents.enterAuctionRoomButtonContent
                 )
             }
         }
@@ -144,7 +144,7 @@ fun PriceSection(
                 modifier = Modifier.weight(1f)
             )
             IconButton(onClick = onToggleFavorite) { FavoriteIconContent(isFavorite) }
-            IconButton(onClick = onShare, content = ComposableSingletonsPropertyDetailCompleteScreenKt.lambda_1)
+            IconButton(onClick = onShare, content = PropertyDetailSlotContents.shareIcon)
         }
         MapsLinkRow(
             listOfNotNull(property.address, property.postalCode, property.city, property.country).joinToString(" ").trim(),

@@ -16,34 +16,34 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsPropertyDetailCompleteScreenKt {
+internal object PropertyDetailSlotContents {
   /**
    * This icon stands alone with no text, so unlike the gavel icons it carries its own description
    * for screen readers. Being plain () -> Unit rather than RowScope, it can fill a slot outside a
    * row.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val shareIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Share, contentDescription = "Partager")
   }
 
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val newRegistrationLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Nouvelle inscription")
   }
 
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val registerForAuctionLabel: @Composable RowScope.() -> Unit = {
     Text(text = "S'inscrire à l'enchère")
   }
 
   /**
    * Null description because the text that follows names the action.
    */
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val enterAuctionRoomButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.Gavel, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text(text = "Entrer dans la salle d'enchère", fontWeight = FontWeight.SemiBold)
   }
 
-  internal val lambda_5: @Composable () -> Unit = {
+  internal val winnerBadge: @Composable () -> Unit = {
     Text(
       text = "Vainqueur",
       color = Color(0xFF065F46),

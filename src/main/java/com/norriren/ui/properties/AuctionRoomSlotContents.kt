@@ -21,18 +21,18 @@ import com.norriren.ui.theme.Gray600
  * Every lambda here captures no values, so one shared instance serves every call site and every
  * recomposition.
  */
-internal object ComposableSingletonsAuctionRoomScreenKt {
+internal object AuctionRoomSlotContents {
   /**
    * The icon has no content description because the text beside it already names the action, so
    * screen readers hear it only once.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val bidButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.Gavel, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text(text = "Enchérir", fontWeight = FontWeight.Bold)
   }
 
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val loginButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Se connecter")
   }
 
@@ -40,7 +40,7 @@ internal object ComposableSingletonsAuctionRoomScreenKt {
    * The 2 s figure is fixed literal text, not derived from any value, so it does not follow a
    * change of refresh period.
    */
-  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal val bidHistoryHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = "Historique des enchères (plus récent en premier)",
       style = MaterialTheme.typography.titleMedium,
@@ -54,7 +54,7 @@ internal object ComposableSingletonsAuctionRoomScreenKt {
     )
   }
 
-  internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+  internal val noBidsText: @Composable LazyItemScope.() -> Unit = {
     Text(text = "Aucune enchère pour le moment.", color = Gray600)
   }
 }
