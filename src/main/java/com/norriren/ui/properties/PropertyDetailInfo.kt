@@ -58,10 +58,10 @@ internal fun ColumnScope.PropertyDetailInfo(
                     // The starting price is shown only once a bid exists, since until then the
                     // displayed price is presumably the starting price itself.
                     if (property.price != null && property.currentBid != null) {
-                        Text(text = "Prix de départ: ${property.price!!.toInt()} €", style = MaterialTheme.typography.bodySmall, color = gray600)
+                        Text(text = "Prix de départ: ${property.price.toInt()} €", style = MaterialTheme.typography.bodySmall, color = gray600)
                     }
                     if (property.minimumBidIncrement != null) {
-                        Text(text = "Pallier minimum: ${property.minimumBidIncrement!!.toInt()} €", style = MaterialTheme.typography.bodySmall, color = blue600, fontWeight = FontWeight.SemiBold)
+                        Text(text = "Pallier minimum: ${property.minimumBidIncrement.toInt()} €", style = MaterialTheme.typography.bodySmall, color = blue600, fontWeight = FontWeight.SemiBold)
                     }
                 }
 
@@ -115,7 +115,7 @@ internal fun ColumnScope.PropertyDetailInfo(
             if (property.minimumBidIncrement != null) {
                 InfoRow(
                     label = "Pallier minimum d'enchère",
-                    value = "${property.minimumBidIncrement!!.toInt()} €"
+                    value = "${property.minimumBidIncrement.toInt()} €"
                 )
             }
 
