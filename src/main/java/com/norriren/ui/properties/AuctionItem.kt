@@ -16,14 +16,13 @@ import com.norriren.data.models.User
 import com.norriren.ui.theme.Blue50
 
 /**
- * Item content for a lazy list row. Every constructor value but dirty (a compiler leftover) is
- * passed unchanged to PropertyDetailInfo, which fills the card.
+ * Item content for a lazy list row. Every constructor value is passed unchanged to
+ * PropertyDetailInfo, which fills the card.
  */
 class AuctionItem(
     private val currentUser: User?,
     private val onNavigateToRegister: (Long) -> Unit,
     private val propertyId: Long,
-    private val dirty: Int,
     private val onNavigateToAuctionRoom: (Long) -> Unit,
     private val propertyState: State<Property?>,
 ) {

@@ -24,7 +24,6 @@ class PropertyDetailLazyContent(
     val isFavoriteState: State<Boolean>,
     val context: Context,
     val onNavigateToRegister: (Long) -> Unit,
-    val dirty: Int,
     val onNavigateToAuctionRoom: (Long) -> Unit,
 ) : Function1<LazyListScope, Unit> {
     /**
@@ -71,7 +70,6 @@ class PropertyDetailLazyContent(
                     currentUser = currentUser,
                     onNavigateToRegister = onNavigateToRegister,
                     propertyId = propertyId,
-                    dirty = dirty,
                     onNavigateToAuctionRoom = onNavigateToAuctionRoom,
                     propertyState = propertyState,
                 )(this)
