@@ -48,14 +48,12 @@ internal class CommissionerDropdownContent(
                 )
             }
         )
-        val expanded = commissionerExpanded.value
-        val onDismissRequest = commissionerExpanded
         // The dismiss callback is rebuilt only when a different state object is passed, not
         // when its value flips, so recompositions reuse one instance.
-        val rememberedValue = remember(onDismissRequest) { { onDismissRequest.value = false } }
+        val collapseMenu = remember(commissionerExpanded) { { commissionerExpanded.value = false } }
         scope.ExposedDropdownMenu(
-            expanded = expanded,
-            onDismissRequest = rememberedValue,
+            expanded = commissionerExpanded.value,
+            onDismissRequest = collapseMenu,
             content = {
                 commissioners.value.forEach { c ->
                     DropdownMenuItem(
