@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableState
  * Implementing (String) -> Unit lets an instance be passed straight as onValueChange.
  */
 internal class AddressChangeHandler(
-    private val addressArg: MutableState<String>,
-    private val addressErrorArg: MutableState<String?>
+    private val address: MutableState<String>,
+    private val addressError: MutableState<String?>
 ) : (String) -> Unit {
     override fun invoke(input: String) {
-        addressArg.value = input
+        address.value = input
         // Clearing the error on every edit matches the starting-price field.
-        addressErrorArg.value = null
+        addressError.value = null
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class RegistrationEndDateChange(private val registrationEndDate: MutableState<String>) :
     (String) -> Unit {
 
-    override fun invoke(it: String) {
-        registrationEndDate.value = it
+    override fun invoke(value: String) {
+        registrationEndDate.value = value
     }
 }

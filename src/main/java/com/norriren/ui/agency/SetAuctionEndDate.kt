@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Stores the raw input unchanged; nothing checks it against the start date.
  */
 internal class SetAuctionEndDate(val auctionEndDate: MutableState<String>) : (String) -> Unit {
-    override fun invoke(it: String) {
-        auctionEndDate.value = it
+    override fun invoke(value: String) {
+        auctionEndDate.value = value
     }
 }

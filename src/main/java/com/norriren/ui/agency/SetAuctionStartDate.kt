@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Stores the raw input unchanged; no date parsing or validation happens here.
  */
 internal class SetAuctionStartDate(val auctionStartDate: MutableState<String>) : (String) -> Unit {
-    override fun invoke(it: String) {
-        auctionStartDate.value = it
+    override fun invoke(value: String) {
+        auctionStartDate.value = value
     }
 }

@@ -4,7 +4,7 @@ package com.norriren.ui.properties
  * No-op Long callback: the id passed in is discarded.
  */
 internal object EmptyLongCallback2 : Function1<Long, Unit> {
-    override fun invoke(p1: Long) {
+    override fun invoke(id: Long) {
         return
     }
 }
