@@ -18,7 +18,7 @@ internal class AuctionRoomBidsContent(
      */
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
-            AuctionRoomBidItem(sortedBids, currentUser, property).invoke(this)
+            AuctionRoomStatusBannerItem(sortedBids, currentUser, property).invoke(this)
         }
         
         lazyColumn.item {

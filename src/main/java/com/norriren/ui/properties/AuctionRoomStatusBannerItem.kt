@@ -8,7 +8,7 @@ import com.norriren.data.models.Property
 import com.norriren.data.models.User
 import com.norriren.ui.components.AuctionStatusBanner
 
-internal class AuctionRoomBidItem(
+internal class AuctionRoomStatusBannerItem(
     private val sortedBids: List<Bid>,
     private val currentUser: User?,
     private val propertyState: State<Property?>,
