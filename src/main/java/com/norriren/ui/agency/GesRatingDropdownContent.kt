@@ -29,16 +29,12 @@ internal class GesRatingDropdownContent(
             // Dismissing only closes the menu; any rating picked earlier is kept.
             ExposedDropdownMenu(expanded = gesExpanded.value, onDismissRequest = { gesExpanded.value = false }, content = {
                 val options: Array<out String> = arrayOf("A", "B", "C", "D", "E", "F", "G")
-                var index: Int = 0
-                val size: Int = options.size
-                while (index < size) {
-                    val option: String = options[index]
+                options.forEach { option ->
                     // One click both stores the chosen letter and collapses the menu.
                     DropdownMenuItem(text = { Text(option) }, onClick = {
                         gesRating.value = option
                         gesExpanded.value = false
                     })
-                    index++
                 }
             })
         }
