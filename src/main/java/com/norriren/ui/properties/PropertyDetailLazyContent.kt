@@ -30,8 +30,7 @@ class PropertyDetailLazyContent(
      * Rows appear in the order they are added here. Each row gets the shared state holders, not
      * values, so it reads the current data when it composes.
      */
-    override fun invoke(scope: LazyListScope) {
-        val lazyColumn = scope
+    override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item(
             content = {
                 PropertyImageGalleryImproved(
@@ -108,8 +107,7 @@ class PropertyDetailLazyContent(
         }
         // The bids row is only added for a non-null currentUser. Without a user the list ends
         // after the description or agency row.
-        val user = currentUser
-        user?.let {
+        currentUser?.let {
             lazyColumn.item(
                 content = {
                     BidHistoryItem(bids = bidsState)(this)
