@@ -26,7 +26,7 @@ internal class AuctionRoomBidCardItem(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
                 colors = CardDefaults.cardColors(containerColor = blue50),
-                content = { AuctionRoomScreenCardContent(canBidNow, property) }
+                content = { AuctionSummaryCardContent(canBidNow, property) }
         )
     }
 }

@@ -31,7 +31,7 @@ fun AuctionPropertySummaryCard(property: Property, bidsCount: Int) {
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = blue50)
     ) {
-        AuctionRoomScreenCardContent(property.isAuctionOpen, rememberUpdatedState(property))
+        AuctionSummaryCardContent(property.isAuctionOpen, rememberUpdatedState(property))
         Text(
             "$bidsCount offre(s)",
             modifier = Modifier.padding(start = 20.dp, bottom = 16.dp),

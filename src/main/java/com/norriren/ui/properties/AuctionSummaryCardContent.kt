@@ -31,7 +31,7 @@ import com.norriren.utils.DateFormatter
  * composition.
  */
 @Composable
-internal fun ColumnScope.AuctionRoomScreenCardContent(
+internal fun ColumnScope.AuctionSummaryCardContent(
     canBidNow: Boolean,
     propertyDelegate: State<Property?>,
 ) {
