@@ -107,7 +107,7 @@ fun HomeScreen(
                 Button(
                     onClick = onSearchClick,
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    content = ComposableSingletonsHomeScreenKt.lambda_1
+                    content = HomeScreenButtonContents.SearchButtonContent
                 )
             }
             item {
@@ -126,7 +126,7 @@ fun HomeScreen(
                 error != null && properties.isEmpty() -> item {
                     Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(error ?: "", color = MaterialTheme.colorScheme.error)
-                        Button(onClick = { viewModel.reloadHomeFeed() }, content = ComposableSingletonsHomeScreenKt.lambda_2)
+                        Button(onClick = { viewModel.reloadHomeFeed() }, content = HomeScreenButtonContents.RetryButtonContent)
                     }
                 }
                 properties.isEmpty() -> item {

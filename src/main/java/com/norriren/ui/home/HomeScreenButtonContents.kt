@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.dp
  * Holds the button contents as fields created once, so every use of the "Rechercher" or
  * "Réessayer" slot reads the same lambda instance.
  */
-internal object ComposableSingletonsHomeScreenKt {
+internal object HomeScreenButtonContents {
 
     // Contenu du bouton "Rechercher"
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = {
+    val SearchButtonContent: @Composable RowScope.() -> Unit = {
         // Icône de recherche
         Icon(
             imageVector        = Icons.Default.Search,
@@ -35,7 +35,7 @@ internal object ComposableSingletonsHomeScreenKt {
 
     // Slot passé au bouton "Réessayer"
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val RetryButtonContent: @Composable RowScope.() -> Unit = {
         Text("Réessayer")
     }
 }
