@@ -4,16 +4,19 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
@@ -32,20 +35,20 @@ import com.norriren.ui.viewmodel.ConsentsViewModel
 import com.norriren.utils.DateFormatter
 
 // Content of the retry button.
-private val lambda1: @Composable (RowScope.() -> Unit) =
+private val RetryButtonContent: @Composable (RowScope.() -> Unit) =
     {
-        androidx.compose.material3.Text("R\u00e9essayer")
+        Text("R\u00e9essayer")
     }
 
 // Content of the button that opens the property.
-private val lambda2: @Composable (RowScope.() -> Unit) =
+private val ViewPropertyButtonContent: @Composable (RowScope.() -> Unit) =
     {
-        androidx.compose.material3.Icon(
-            imageVector = androidx.compose.material.icons.Icons.Default.Visibility,
+        Icon(
+            imageVector = Icons.Default.Visibility,
             contentDescription = null
         )
-        androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.width(8.dp))
-        androidx.compose.material3.Text("Voir le bien")
+        Spacer(Modifier.width(8.dp))
+        Text("Voir le bien")
     }
 
 /** Conditions acceptées et signatures électroniques ; « Voir le bien » ouvre le bien concerné. */
@@ -75,7 +78,7 @@ fun ConsentsScreen(
                 error != null -> item {
                     Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(error ?: "", color = MaterialTheme.colorScheme.error)
-                        Button(onClick = { viewModel.loadConsents() }, content = lambda1)
+                        Button(onClick = { viewModel.loadConsents() }, content = RetryButtonContent)
                     }
                 }
                 consents.isEmpty() -> item { Text("Aucune acceptation enregistrée.") }
@@ -88,7 +91,7 @@ fun ConsentsScreen(
                         Text("Accepté le ${DateFormatter.formatDateTime(consent.acceptedAt)}", style = MaterialTheme.typography.bodySmall, color = Gray600)
                         consent.digitalSignature?.let { Text("Signature : $it", style = MaterialTheme.typography.bodySmall, color = Gray600) }
                         consent.propertyId?.let { id ->
-                            OutlinedButton(onClick = { onPropertyClick(id) }, modifier = Modifier.padding(top = 8.dp), content = lambda2)
+                            OutlinedButton(onClick = { onPropertyClick(id) }, modifier = Modifier.padding(top = 8.dp), content = ViewPropertyButtonContent)
                         }
                     }
                 }

@@ -28,9 +28,9 @@ import com.norriren.ui.home.PropertyCard
 import com.norriren.ui.viewmodel.FavoritesViewModel
 
 // Content of the retry button.
-private val lambda1: @Composable (RowScope.() -> Unit) =
+private val RetryButtonContent: @Composable (RowScope.() -> Unit) =
     {
-        androidx.compose.material3.Text("R\u00e9essayer")
+        Text("R\u00e9essayer")
     }
 
 /** Mes favoris : les biens suivis, page par page ; un appui ouvre la fiche. */
@@ -71,7 +71,7 @@ fun FavoritesScreen(
                 error != null && favorites.isEmpty() -> item {
                     Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(error ?: "", color = MaterialTheme.colorScheme.error)
-                        Button(onClick = { viewModel.loadFavorites() }, content = lambda1)
+                        Button(onClick = { viewModel.loadFavorites() }, content = RetryButtonContent)
                     }
                 }
                 favorites.isEmpty() -> item { Text("Vous ne suivez aucun bien pour le moment.", modifier = Modifier.padding(16.dp)) }
