@@ -48,9 +48,9 @@ internal class SearchCitySuggestionsContent(
         // rebuilt only when a holder instance changes. Current values are read when the lambda
         // runs.
         val lazyContent = remember(citySuggestions, selectedLocations, cityInput, showCitySuggestions) {
-            // Lists at most the first six entries of searchScreenLambda42(citySuggestions).
+            // Lists at most the first six entries of currentCitySuggestions(citySuggestions).
             val content: LazyListScope.() -> Unit = {
-                val list = searchScreenLambda42(citySuggestions).take(6)
+                val list = currentCitySuggestions(citySuggestions).take(6)
                 items(list) { suggestion ->
                     val modifier: Modifier = Modifier
                         .fillMaxWidth()

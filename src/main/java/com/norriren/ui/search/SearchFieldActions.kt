@@ -10,15 +10,15 @@ import com.norriren.data.models.CitySuggestion
 // Small callbacks of the search form's pieces (suggestion list, price inputs, type menu).
 
 /** The suggestions to list. */
-internal fun searchScreenLambda42(citySuggestions: State<List<CitySuggestion>>): List<CitySuggestion> = citySuggestions.value
+internal fun currentCitySuggestions(citySuggestions: State<List<CitySuggestion>>): List<CitySuggestion> = citySuggestions.value
 
 /** Stores the filtered minimum price. */
-internal fun searchScreenLambda15(minPrice: MutableState<String>, value: String) {
+internal fun storeMinPrice(minPrice: MutableState<String>, value: String) {
     minPrice.value = value
 }
 
 /** Stores the filtered maximum price. */
-internal fun searchScreenLambda18(maxPrice: MutableState<String>, value: String) {
+internal fun storeMaxPrice(maxPrice: MutableState<String>, value: String) {
     maxPrice.value = value
 }
 

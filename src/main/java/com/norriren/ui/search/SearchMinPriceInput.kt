@@ -6,9 +6,8 @@ internal class SearchMinPriceInput(
     private val minPrice: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(input: String) {
-        val state = minPrice
         // Keeps only digits, so "1 200 €" becomes "1200".
-        val s = input.filter { Character.isDigit(it) }
-        searchScreenLambda15(state, s)
+        val digits = input.filter { Character.isDigit(it) }
+        storeMinPrice(minPrice, digits)
     }
 }
