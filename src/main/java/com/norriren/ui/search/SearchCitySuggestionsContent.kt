@@ -65,10 +65,9 @@ internal class SearchCitySuggestionsContent(
                             showCitySuggestions.value = false
                         }
                         .padding(16.dp)
-                    val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
                     Row(
                         modifier = modifier,
-                        verticalAlignment = verticalAlignment
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         Icon(
                             imageVector = Icons.Default.LocationOn,
@@ -79,25 +78,22 @@ internal class SearchCitySuggestionsContent(
                         Spacer(modifier = Modifier.width(12.dp))
                         // The text column takes the width left over after the icon and the spacer.
                         val modifier: Modifier = Modifier.weight(1f)
-                        val arrangement: Arrangement.Vertical = Arrangement.Top
-                        val horizontalAlignment: Alignment.Horizontal = Alignment.Start
                         Column(
                             modifier = modifier,
-                            verticalArrangement = arrangement,
-                            horizontalAlignment = horizontalAlignment
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.Start
                         ) {
                             Text(
                                 text = suggestion.city,
                                 fontWeight = FontWeight.Medium,
                                 style = MaterialTheme.typography.bodyLarge
                             )
-                            val postalCode = suggestion.postalCode
                             // A null or whitespace-only postal code becomes "", and a padded one
                             // like " 75001 " becomes "75001".
-                            val s = postalCode?.trim()?.toString() ?: ""
+                            val postalCode = suggestion.postalCode?.trim() ?: ""
                             val builder = StringBuilder()
-                            if (!s.isBlank()) {
-                                builder.append(s)
+                            if (!postalCode.isBlank()) {
+                                builder.append(postalCode)
                             }
                             val country: CharSequence? = suggestion.country
                             if (country != null && !country.isBlank()) {
@@ -108,12 +104,12 @@ internal class SearchCitySuggestionsContent(
                                 }
                                 builder.append(suggestion.country)
                             }
-                            val s1 = builder.toString()
+                            val details = builder.toString()
                             // When both the postal code and the country are blank, the second line
                             // is left out.
-                            if (s1.isNotBlank()) {
+                            if (details.isNotBlank()) {
                                 Text(
-                                    text = s1,
+                                    text = details,
                                     color = gray500,
                                     style = MaterialTheme.typography.bodySmall
                                 )
