@@ -58,7 +58,7 @@ fun ResetPasswordScreen(
     // button are disabled in that case, and no other check of the token happens on this screen.
     val tokenValid = resetToken.isNotBlank()
 
-    val purpleGradient = Brush.linearGradient(
+    val gradient = Brush.linearGradient(
         colors = listOf(
             Color(0xFF0F172A),
             Color(0xFF713F12),
@@ -73,7 +73,7 @@ fun ResetPasswordScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(purpleGradient)
+            .background(gradient)
     ) {
         // Vertical scrolling keeps the form reachable on short screens or when the keyboard takes
         // up space.
