@@ -55,7 +55,7 @@ fun ForgotPasswordScreen(
     // Loading, error and success are read from the injected AuthViewModel, so any flow sharing
     // that instance can change what this screen shows.
     val isLoading by viewModel.isLoading.collectAsState()
-    val validationError by viewModel.error.collectAsState()
+    val error by viewModel.error.collectAsState()
     val successMessage by viewModel.successMessage.collectAsState()
 
     val gradient = Brush.linearGradient(
@@ -135,9 +135,9 @@ fun ForgotPasswordScreen(
                                 modifier = Modifier.padding(vertical = 8.dp),
                             )
                         }
-                        validationError?.let { m ->
+                        error?.let { message ->
                             Text(
-                                text = m,
+                                text = message,
                                 color = MaterialTheme.colorScheme.error,
                                 modifier = Modifier.padding(vertical = 4.dp),
                             )
