@@ -109,7 +109,7 @@ fun CommissionerRegistrationDetailScreen(
                         Button(onClick = CommissionerApproveWithReload(viewModel, registrationId), enabled = !isLoading) {
                             Text("Approuver")
                         }
-                        OutlinedButton(onClick = CommissionerShowRejectFirst(showReject), enabled = !isLoading) {
+                        OutlinedButton(onClick = CommissionerShowRejectForm(showReject), enabled = !isLoading) {
                             Text("Refuser")
                         }
                     }

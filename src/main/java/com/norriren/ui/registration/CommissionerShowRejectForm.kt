@@ -3,7 +3,7 @@ package com.norriren.ui.registration
 import androidx.compose.runtime.MutableState
 
 @Suppress("ktlint:standard:function-naming")
-internal class CommissionerShowRejectFirst(
+internal class CommissionerShowRejectForm(
     private val showRejectState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
