@@ -47,7 +47,7 @@ fun ProfileScreen(
     val showImageSourceDialog = remember { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
     val coroutineScope = rememberCoroutineScope()
-    val onAvatarUploaded = remember { AvatarPickedHandler(coroutineScope, snackbarHostState) }
+    val onAvatarUploaded = remember { AvatarUploadedHandler(coroutineScope, snackbarHostState) }
     val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         showImageSourceDialog.value = false
         uri?.let { viewModel.uploadAvatar(it, onAvatarUploaded) }

@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class AvatarPickedHandler(
+internal class AvatarUploadedHandler(
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
 ) : (String) -> Unit {
