@@ -452,16 +452,16 @@ internal fun SearchScreenCardContent(
                                     if (searchRadiusKm > 0) add("±$searchRadiusKm km")
                                     if (searchQuery.isNotBlank()) add("“$searchQuery”")
                                     if (propertyType.isNotBlank()) add("type $propertyType")
-                                    val p = listOfNotNull(
+                                    val prices = listOfNotNull(
                                         minPrice.takeIf { it.isNotBlank() }?.let { "min $it €" },
                                         maxPrice.takeIf { it.isNotBlank() }?.let { "max $it €" },
                                     ).joinToString(" · ")
-                                    if (p.isNotEmpty()) add(p)
-                                    val s = listOfNotNull(
+                                    if (prices.isNotEmpty()) add(prices)
+                                    val surfaces = listOfNotNull(
                                         minSurface.takeIf { it.isNotBlank() }?.let { "min $it m²" },
                                         maxSurface.takeIf { it.isNotBlank() }?.let { "max $it m²" },
                                     ).joinToString(" · ")
-                                    if (s.isNotEmpty()) add(s)
+                                    if (surfaces.isNotEmpty()) add(surfaces)
                                     // Shows the raw status key, for example "enchère : active",
                                     // not the dropdown label.
                                     if (auctionStatus.isNotBlank()) add("enchère : $auctionStatus")
