@@ -105,7 +105,7 @@ fun SearchScreen(
 
     // Always empty while the preview constant is false; still passed down so the list layout keeps
     // the same parameters.
-    val mapPropertyCenters = remember {
+    val mapPreviewCenters = remember {
         derivedStateOf {
             emptyList<GeoPoint>()
         }
@@ -227,7 +227,7 @@ fun SearchScreen(
                 cityInput = cityQuery,
                 showCitySuggestions = showCitySuggestions,
                 citySuggestions = citySuggestions,
-                mapPreviewCenters = mapPropertyCenters,
+                mapPreviewCenters = mapPreviewCenters,
                 searchRadiusKm = searchRadiusKm,
                 isAdvancedOpen = isAdvancedFiltersOpen,
                 auctionStatus = statusFilter,
