@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 internal class SetRejectReasonAction(
     private val rejectReason: MutableState<String>
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(reason: String) {
         // Text is stored verbatim. Blank input becomes null only when the rejection is submitted.
-        rejectReason.value = it
+        rejectReason.value = reason
     }
 }
